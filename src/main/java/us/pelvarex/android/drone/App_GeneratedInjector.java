@@ -1,0 +1,8 @@
+package us.pelvarex.android.drone;
+
+/**
+ * Members injection for App, provided by SingletonC, which implements this interface.
+ */
+public interface App_GeneratedInjector {
+  void injectApp(App app);
+}

@@ -1,0 +1,26 @@
+package us.pelvarex.android.drone;
+
+/**
+ * The data binding's match table.
+ *
+ */
+public class BR {
+  /**
+   * Bindable property ids for data binding; 0 means every property changed.
+   */
+  public static final int _all = 0;
+
+  public static final int email = 1;
+
+  public static final int name = 2;
+
+  public static final int orgList = 3;
+
+  public static final int password = 4;
+
+  public static final int productList = 5;
+
+  public static final int text = 6;
+
+  public static final int userdata = 7;
+}

@@ -1,0 +1,7 @@
+package us.pelvarex.android.drone;
+
+/**
+ * Empty class with no members; nothing in it is read.
+ */
+public class DataBindingTriggerClass {
+}

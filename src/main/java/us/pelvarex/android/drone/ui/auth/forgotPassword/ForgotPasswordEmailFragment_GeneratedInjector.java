@@ -1,0 +1,8 @@
+package us.pelvarex.android.drone.ui.auth.forgotPassword;
+
+/**
+ * Hilt's component implements this to fill the fragment's injected fields.
+ */
+public interface ForgotPasswordEmailFragment_GeneratedInjector {
+  void injectForgotPasswordEmailFragment(ForgotPasswordEmailFragment forgotPasswordEmailFragment);
+}

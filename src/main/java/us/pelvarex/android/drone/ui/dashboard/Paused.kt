@@ -1,0 +1,6 @@
+package us.pelvarex.android.drone.ui.dashboard
+
+/**
+ * Stateless singleton, so every Paused post is the same instance.
+ */
+object Paused : StreamState()

@@ -1,0 +1,47 @@
+package us.pelvarex.android.drone.ui.savedstreams
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import us.pelvarex.android.drone.databinding.ItemStreamViewBinding
+import us.pelvarex.android.drone.ui.model.StreamListItemModel
+
+/**
+ * The list is only read here, so new data needs a new adapter, which is what the fragment does.
+ */
+class SavedStreamsAdapter(
+    private val hoursList: List<StreamListItemModel>,
+    val onItemClickListener: OnItemClickListener
+) :
+    RecyclerView.Adapter<SavedStreamsAdapter.HoursViewHolder>() {
+    inner class HoursViewHolder(val binding: ItemStreamViewBinding) :
+        RecyclerView.ViewHolder(binding.getRoot())
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HoursViewHolder {
+        /**
+         * attachToRoot is false because the RecyclerView attaches item views itself.
+         */
+        val binding =
+            ItemStreamViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return HoursViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int {
+        return hoursList.size
+    }
+
+    override fun onBindViewHolder(holder: HoursViewHolder, position: Int) {
+        val model = hoursList[position]
+        holder.binding.streamItemDate.text = model.date
+        holder.binding.streamItemFlightLog.text = model.flightLog
+        holder.binding.streamItemDuration.text = model.duration
+        // Rebinding replaces the listener, so a recycled view reports the row it now shows.
+        holder.itemView.setOnClickListener { v: View? ->
+            onItemClickListener.onItemClick(
+                model,
+                position
+            )
+        }
+    }
+}

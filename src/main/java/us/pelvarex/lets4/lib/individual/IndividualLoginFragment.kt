@@ -1,0 +1,32 @@
+package us.pelvarex.lets4.lib.individual
+
+import android.content.Context
+import com.afollestad.materialdialogs.MaterialDialog
+import us.pelvarex.lets4.lib.R
+import us.pelvarex.lets4.lib.core.BaseFragment
+import us.pelvarex.lets4.lib.core.LoginStore
+
+open class IndividualLoginFragment : BaseFragment() {
+    companion object {
+
+        fun showChooseServerDialog(context: Context) {
+            MaterialDialog.Builder(context)
+                    .title("Choose Server")
+                    .items(R.array.servers)
+                    .itemsCallbackSingleChoice(LoginStore.serverEnvironment) { _, _, which, _ ->
+                        if (which in 0..3) {
+                            // Only indices 0 to 3 are stored; any other pick leaves the saved
+                            // environment unchanged.
+                            LoginStore.putServerEnvironment(which)
+                            // Runs after the new environment is stored so the API servers are
+                            // rebuilt for it.
+                            IndividualLoginViewModel.reloadApiServers()
+                        }
+                        // Returning true lets the selection stand.
+                        true
+                    }
+                    .positiveText("Choose")
+                    .show()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package us.pelvarex.lets4.lib.individual
+
+/**
+ * An outcome with an empty message, so handlers match on the type.
+ */
+class overOneProduct : LoginException("")

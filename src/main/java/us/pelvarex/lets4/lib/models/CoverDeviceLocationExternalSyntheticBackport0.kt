@@ -1,0 +1,4 @@
+package us.pelvarex.lets4.lib.models
+
+internal class CoverDeviceLocationExternalSyntheticBackport0 {
+}
