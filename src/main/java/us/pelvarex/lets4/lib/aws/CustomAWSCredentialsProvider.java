@@ -36,7 +36,7 @@ public class CustomAWSCredentialsProvider implements AWSCredentialsProvider {
   @Override public void refresh() {
     try {
       Call<AWSToken> mAWSTokenCall =
-          Api.Service_2.getInstance().getAWSCredentials(LoginStore.getProductId());
+          Api.Service.getInstance().getAWSCredentials(LoginStore.getProductId());
       // execute() runs the request synchronously on the calling thread.
       AWSToken awsToken = mAWSTokenCall.execute().body();
       LoginStore.putAWSToken(awsToken);

@@ -36,7 +36,7 @@ public class StorageAWSCredentialsProvider implements AWSCredentialsProvider {
   @Override public void refresh() {
     try {
       Call<StorageToken> call =
-          Api.Service_2.getInstance().getStorageCredentials(LoginStore.getProductId());
+          Api.Service.getInstance().getStorageCredentials(LoginStore.getProductId());
       StorageToken token = call.execute().body();
       // A null body leaves the previously stored token in place.
       if (token != null) {

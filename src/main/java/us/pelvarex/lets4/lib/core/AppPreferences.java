@@ -155,7 +155,7 @@ public class AppPreferences extends PreferenceFragmentCompat {
                         null,
                         "Android");
 
-                Single<LETSApiResponse> single = Api.Service_2.getInstance().registerDevice(request);
+                Single<LETSApiResponse> single = Api.Service.getInstance().registerDevice(request);
                 single.observeOn(AndroidSchedulers.mainThread()) //
                         .doFinally(() -> {
                             // Runs on the main thread because of the observeOn above, which
@@ -172,7 +172,7 @@ public class AppPreferences extends PreferenceFragmentCompat {
                         null,
                         "Android");
 
-                Single<LETSApiResponse> single = Api.Service_2.getInstance().registerDeviceForProduct(LoginStore.getProductId(), request);
+                Single<LETSApiResponse> single = Api.Service.getInstance().registerDeviceForProduct(LoginStore.getProductId(), request);
                 single.observeOn(AndroidSchedulers.mainThread()) //
                         .doFinally(() -> {
                             actualLogout();

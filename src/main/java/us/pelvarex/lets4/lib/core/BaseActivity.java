@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
                 int versionCode = info.versionCode;
                 String appId = info.packageName;
 
-                Api.Service_2.getInstance().getAppVersion(appId)
+                Api.Service.getInstance().getAppVersion(appId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(appVersion -> {
                             Timber.i("This version: " + versionCode + " Remote Build: " + appVersion.getBuild_number());

@@ -6,6 +6,10 @@ package us.pelvarex.lets4.lib.core;
  */
 public final class Constants {
     public static String apiurl() {
+        // The lets.api.url system property, when set, wins over every environment.
+        if (System.getProperty("lets.api.url") != null) {
+            return System.getProperty("lets.api.url");
+        }
         if (LoginStore.getServerEnvironment() == 0) {
             return "https://devapi.vendor.example";
         } else if (LoginStore.getServerEnvironment() == 1) {

@@ -175,7 +175,7 @@ public class LoginFragment extends BaseFragment {
      */
     public Single<PendingAppInstall> checkPendingInstalls(List<TokenResponse> responseList) {
         return Observable.fromIterable(responseList)
-                .flatMapSingle(org -> Api.Service_2.getInstance(getContext(), org.getTokens().getLets().getToken())
+                .flatMapSingle(org -> Api.Service.getInstance(getContext(), org.getTokens().getLets().getToken())
                         .getPendingAppInstall(Integer.valueOf(getString(R.string.product_type_id)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturnItem(nullPending))
@@ -224,7 +224,7 @@ public class LoginFragment extends BaseFragment {
         // Disposing sharedDisposable runs doOnDispose, which undoes the disabled button and the
         // loader just as the error path does.
         sharedDisposable =
-                Api.Service_2.getInstance(getContext()).login(new LoginRequest(email, pass))
+                Api.Service.getInstance(getContext()).login(new LoginRequest(email, pass))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose(() -> {
                             view.setEnabled(true);
@@ -273,7 +273,7 @@ public class LoginFragment extends BaseFragment {
                                 // step runs only after the previous one succeeds, and any failure
                                 // skips the rest and goes to the error handler.
                                 sharedDisposable =
-                                        Api.Service_2.getInstance(getContext(), accessToken)
+                                        Api.Service.getInstance(getContext(), accessToken)
                                                 .registerDeviceForProduct(
                                                         apiProductId,
                                                         new ProductDeviceRequest(
@@ -282,11 +282,11 @@ public class LoginFragment extends BaseFragment {
                                                                 LoginStore.getPushToken(),
                                                                 "Android"))
                                                 .toMaybe()
-                                                .flatMap(registerDeviceResponse -> Api.Service_2.getInstance(getContext(), accessToken)
+                                                .flatMap(registerDeviceResponse -> Api.Service.getInstance(getContext(), accessToken)
                                                         .deletePendingAppInstall(pending.getProduct_id())
                                                         .toMaybe()
                                                 )
-                                                .flatMap(registerDeviceResponse -> Api.Service_2.getInstance(getContext(), accessToken).getProductSettings(apiProductId)
+                                                .flatMap(registerDeviceResponse -> Api.Service.getInstance(getContext(), accessToken).getProductSettings(apiProductId)
                                                         .toMaybe()
                                                 )
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ public class LoginFragment extends BaseFragment {
             if (appId == APP_TYPE.COVER_TEAM.val()) {
                 String deviceId = LoginStore.getDeviceId();
                 sharedDisposable =
-                        Api.Service_2.getInstance(getContext(), accessToken)
+                        Api.Service.getInstance(getContext(), accessToken)
                                 .registerDevice(new DeviceRegisterRequest(Utils.deviceName(), deviceId, appId, LoginStore.getPushToken(), "Android"))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doFinally(() -> {
@@ -383,16 +383,16 @@ public class LoginFragment extends BaseFragment {
                                 // Same three-step chain as the multi-org case, using the single
                                 // org's token.
                                 sharedDisposable =
-                                        Api.Service_2.getInstance(getContext(), accessToken)
+                                        Api.Service.getInstance(getContext(), accessToken)
                                                 .registerDeviceForProduct(apiProductId, new ProductDeviceRequest(Utils.deviceName(), deviceId, LoginStore.getPushToken(), "Android"))
                                                 .toMaybe()
                                                 .flatMap(registerDeviceResponse -> {
-                                                    return Api.Service_2.getInstance(getContext(), accessToken)
+                                                    return Api.Service.getInstance(getContext(), accessToken)
                                                             .deletePendingAppInstall(pending.getProduct_id())
                                                             .toMaybe();
                                                 })
                                                 .flatMap(registerDeviceResponse -> {
-                                                            return Api.Service_2.getInstance(getContext(), accessToken).getProductSettings(apiProductId)
+                                                            return Api.Service.getInstance(getContext(), accessToken).getProductSettings(apiProductId)
                                                                     .toMaybe()
                                                                     .observeOn(AndroidSchedulers.mainThread());
                                                         }
@@ -423,7 +423,7 @@ public class LoginFragment extends BaseFragment {
                             } else {
                                 // no pending installs found, get products
                                 sharedDisposable =
-                                        Api.Service_2.getInstance(getContext(), accessToken)
+                                        Api.Service.getInstance(getContext(), accessToken)
                                                 .getProductsForUser(productTypeId)
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(products -> {
@@ -450,11 +450,11 @@ public class LoginFragment extends BaseFragment {
                                                         // the button and hides the loader.
                                                         confirmation
                                                                 .filter(tf -> tf)
-                                                                .flatMap(isTrue -> Api.Service_2.getInstance(getContext(), accessToken)
+                                                                .flatMap(isTrue -> Api.Service.getInstance(getContext(), accessToken)
                                                                         .registerDeviceForProduct(prodId, new ProductDeviceRequest(Utils.deviceName(), deviceId, LoginStore.getPushToken(), "Android"))
                                                                         .toMaybe()
                                                                         .observeOn(AndroidSchedulers.mainThread()))
-                                                                .flatMap(registerDeviceResponse -> Api.Service_2.getInstance(getContext(), accessToken).getProductSettings(prodId)
+                                                                .flatMap(registerDeviceResponse -> Api.Service.getInstance(getContext(), accessToken).getProductSettings(prodId)
                                                                         .toMaybe()
                                                                         .observeOn(AndroidSchedulers.mainThread()))
                                                                 .doFinally(() -> {

@@ -114,7 +114,7 @@ public class OrgListFragment extends IndividualBaseFragment {
             String deviceID = LoginStore.getDeviceId();
             // onSub and onDone bracket the request. doFinally runs on success, error or disposal,
             // so the row never stays highlighted.
-            sharedDisposable = Api.Service_2.getInstance(getContext(), authToken).registerDevice(new DeviceRegisterRequest(Utils.deviceName(), deviceID, currentOrgAppId, LoginStore.getPushToken(), "Android"))
+            sharedDisposable = Api.Service.getInstance(getContext(), authToken).registerDevice(new DeviceRegisterRequest(Utils.deviceName(), deviceID, currentOrgAppId, LoginStore.getPushToken(), "Android"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     onSub(binding);
@@ -141,7 +141,7 @@ public class OrgListFragment extends IndividualBaseFragment {
         } else {
             // Other apps fetch the user's products of type TEAM, and the number returned picks the
             // next step.
-            sharedDisposable = Api.Service_2.getInstance(getContext(), authToken).getProductsForUser(TEAM)
+            sharedDisposable = Api.Service.getInstance(getContext(), authToken).getProductsForUser(TEAM)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> {
                         onSub(binding);
@@ -170,9 +170,9 @@ public class OrgListFragment extends IndividualBaseFragment {
                                 in_use = RxDialog.Companion.dialog(getContext(), "Product In Use", "This product has been registered with another device, do you want to continue anyway?", "Ok", "Cancel");
                             in_use
                                     .filter(answer -> answer)
-                                    .flatMap(answer -> Api.Service_2.getInstance(getContext(), authToken).registerDeviceForProduct(COVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
+                                    .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(COVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
                                             .observeOn(AndroidSchedulers.mainThread()))
-                                    .flatMap((Object ignored) -> Api.Service_2.getInstance(getContext(), authToken).getProductSettings(COVER_TEAM_ID).toMaybe()
+                                    .flatMap((Object ignored) -> Api.Service.getInstance(getContext(), authToken).getProductSettings(COVER_TEAM_ID).toMaybe()
                                             .observeOn(AndroidSchedulers.mainThread()))
                                     .doOnSubscribe(disposable -> {
                                         onSub(binding);

@@ -215,9 +215,9 @@ public class ProductListFragment extends IndividualBaseFragment {
         // doFinally still restores the row.
         sharedDisposable = in_use
                 .filter(answer -> answer)
-                .flatMap(answer -> Api.Service_2.getInstance(getContext(), authToken).registerDeviceForProduct(finalCOVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
+                .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(finalCOVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
                         .observeOn(AndroidSchedulers.mainThread()))
-                .flatMap((LETSApiResponse ignored) -> Api.Service_2.getInstance(getContext(), authToken).getProductSettings(finalCOVER_TEAM_ID).toMaybe()
+                .flatMap((LETSApiResponse ignored) -> Api.Service.getInstance(getContext(), authToken).getProductSettings(finalCOVER_TEAM_ID).toMaybe()
                         .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe(disposable -> {
                     onSub(binding);

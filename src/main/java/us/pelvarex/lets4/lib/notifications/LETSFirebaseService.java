@@ -85,7 +85,7 @@ public class LETSFirebaseService extends FirebaseMessagingService {
                 Timber.d("Is Cover Team token");
                     // The subscription is not kept, so the request cannot be cancelled. A failure
                     // is only logged.
-                    Api.Service_2.getInstance(getApplicationContext())
+                    Api.Service.getInstance(getApplicationContext())
                             .registerDevice(new DeviceRegisterRequest(Utils.deviceName(), LoginStore.getDeviceId(), appId, LoginStore.getPushToken(), "Android")
                             ).subscribe(registerDeviceResponseLETSApiResponse -> {
 
@@ -97,7 +97,7 @@ public class LETSFirebaseService extends FirebaseMessagingService {
 
             } else {
                 Timber.d("Is App Token");
-                Api.Service_2.getInstance(getApplicationContext())
+                Api.Service.getInstance(getApplicationContext())
                         .registerDeviceForProduct(LoginStore.getProductId(), new ProductDeviceRequest(Utils.deviceName(), LoginStore.getDeviceId(),  LoginStore.getPushToken(), "Android")
                         ).subscribe(registerDeviceResponseLETSApiResponse -> {
 
@@ -192,7 +192,7 @@ public class LETSFirebaseService extends FirebaseMessagingService {
 
                             if (appId == APP_TYPE.COVER_TEAM.val()) {
                                 Timber.d("Is Cover Team token");
-                                Api.Service_2.getInstance(context)
+                                Api.Service.getInstance(context)
                                         .registerDevice(
                                                 new DeviceRegisterRequest(Utils.deviceName(),
                                                 LoginStore.getDeviceId(),
@@ -209,7 +209,7 @@ public class LETSFirebaseService extends FirebaseMessagingService {
 
                             } else {
                                 Timber.d("Is App Token");
-                                Api.Service_2.getInstance(context)
+                                Api.Service.getInstance(context)
                                         .registerDeviceForProduct(LoginStore.getProductId(),
                                                 new ProductDeviceRequest(Utils.deviceName(),
                                                 LoginStore.getDeviceId(), LoginStore.getPushToken(),

@@ -62,7 +62,7 @@ public class RemoteControlNotificationHandler {
     protected void sendResponse(String type,NotificationPayload notificationPayload) {
         // The product ID is read at send time, not when the handler is built.
         int productId = LoginStore.getProductId();
-        Api.Service_2.getInstance()
+        Api.Service.getInstance()
                 .sendNotificationResponse(new RemoteNotificationResponse(productId,type,id,notificationPayload))
                 .subscribe(notificationCreatedResponse -> {
                     Timber.d("Completed sending notification response: ");

@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 
         // The result is observed on the main thread because the success handler stores state and
         // starts an activity.
-        Api.Service_2.getInstance(this).login(new LoginRequest(email, password))
+        Api.Service.getInstance(this).login(new LoginRequest(email, password))
                 .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(d -> Timber.d("Subscribned"))
             .doFinally(() -> Timber.d("done"))

@@ -67,7 +67,7 @@ public class OrgListActivity extends ListActivity {
             final String device_type = "Android";
             // The loader is shown on subscribe and hidden in doFinally, so it goes away on both
             // success and error.
-            Api.Service_2.getInstance(this, idToken).registerDevice(new DeviceRegisterRequest(device_model, device_id, appId, null, device_type))
+            Api.Service.getInstance(this, idToken).registerDevice(new DeviceRegisterRequest(device_model, device_id, appId, null, device_type))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(d -> BaseActivity.showLoader(this, R.id.basic_row_progress))
                     .doFinally(() -> BaseActivity.hideLoader(this, R.id.basic_row_progress))
@@ -79,7 +79,7 @@ public class OrgListActivity extends ListActivity {
                             }
                     );
         } else {
-            Api.Service_2.getInstance(this, idToken).getProductsForUser(productType)
+            Api.Service.getInstance(this, idToken).getProductsForUser(productType)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(d -> BaseActivity.showLoader(this, R.id.basic_row_progress))
                     .doFinally(() -> BaseActivity.hideLoader(this, R.id.basic_row_progress))

@@ -110,10 +110,10 @@ public class ProductListActivity extends ListActivity {
         // runs. Settings are fetched only after registration succeeds.
         confirm
                 .filter(ok -> ok)
-                .flatMap(ok -> Api.Service_2.getInstance(this, idToken).registerDeviceForProduct(productId, new ProductDeviceRequest(device_name, device_serial, name, device_type)).toMaybe()
+                .flatMap(ok -> Api.Service.getInstance(this, idToken).registerDeviceForProduct(productId, new ProductDeviceRequest(device_name, device_serial, name, device_type)).toMaybe()
                     .observeOn(AndroidSchedulers.mainThread())
                 )
-                .flatMap(response -> Api.Service_2.getInstance(this, idToken).getProductSettings(productId).toMaybe()
+                .flatMap(response -> Api.Service.getInstance(this, idToken).getProductSettings(productId).toMaybe()
                         .observeOn(AndroidSchedulers.mainThread())
                 )
                 .doOnSubscribe(d -> BaseActivity.showLoader(this, R.id.basic_row_progress))
