@@ -1,16 +1,17 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources), standing in for the Android Gradle plugin.
 
-1. Copies src/main/java to target/java and stubs/java to target/stubs, less the files listed in
-   build/not-compiled.txt.
-2. Unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes.jar and libs/*.jar
+1. Unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes.jar and libs/*.jar
    go to target/classes (so both compilers and the tests see them), its res/ to target/aarx.
-3. Rewrites the parts of AAR resources that Debian's aapt (v1) rejects.
-4. Runs aapt over src/main/res and the AARs' res: R.java for the app, for us.pelvarex.lets4.lib and
+2. Rewrites the parts of AAR resources that Debian's aapt (v1) rejects.
+3. Copies src/main/res to target/res with its data-binding (<layout>) layouts reduced to plain
+   layouts, as the data-binding compiler would.
+4. Runs aapt over that and the AARs' res: R.java for the app, for us.pelvarex.lets4.lib and
    for every AAR package (each with only the symbols its R.txt lists), and target/resources.ap_.
 5. Writes com/android/tools/test_config.properties, which Robolectric reads.
 """
 import os, re, shutil, subprocess, sys, zipfile
+from xml.dom import minidom
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -20,43 +21,6 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # Both packages name a layout activity_login: the app's (view binding) keeps the name, the
 # library's (data binding) is res/layout/lets4_activity_login.xml, and the library's R points at it.
 LIB_RENAMED = {"layout": {"activity_login": "lets4_activity_login"}}
-
-
-def copy_sources():
-    skip = set()
-    listing = os.path.join(ROOT, "build", "not-compiled.txt")
-    if os.path.exists(listing):
-        for line in open(listing):
-            line = line.split("#")[0].strip()
-            if line:
-                skip.add(os.path.normpath(line))
-    for src, dst in ((os.path.join(ROOT, "src", "main", "java"), os.path.join(T, "java")),
-                     (os.path.join(ROOT, "stubs", "java"), os.path.join(T, "stubs"))):
-        shutil.rmtree(dst, ignore_errors=True)
-        os.makedirs(dst)
-        for d, _, files in os.walk(src):
-            for f in files:
-                rel = os.path.relpath(os.path.join(d, f), ROOT)
-                if os.path.normpath(rel) in skip:
-                    continue
-                out = os.path.join(dst, os.path.relpath(os.path.join(d, f), src))
-                os.makedirs(os.path.dirname(out), exist_ok=True)
-                shutil.copy2(os.path.join(d, f), out)
-
-
-# The old support library classes that material-dialogs 0.9 and its progress bar use, and their
-# AndroidX names (jetifying, done on the unpacked classes and layouts).
-SUPPORT = [("android/support/annotation/", "androidx/annotation/"),
-           ("android/support/v4/content/res/", "androidx/core/content/res/"),
-           ("android/support/v4/content/", "androidx/core/content/"),
-           ("android/support/v4/graphics/drawable/", "androidx/core/graphics/drawable/"),
-           ("android/support/v4/graphics/", "androidx/core/graphics/"),
-           ("android/support/v4/view/animation/", "androidx/core/view/animation/"),
-           ("android/support/v4/util/", "androidx/collection/"),
-           ("android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"),
-           ("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"),
-           ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
-           ("android/support/v7/widget/", "androidx/appcompat/widget/")]
 
 
 def jetify_text(text, sep):
@@ -116,7 +80,9 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for n in z.namelist():
-                            if n.startswith("META-INF/") or n.endswith("/"):
+                            # Kotlin's module files (META-INF/*.kotlin_module) tell it where the
+                            # libraries' top-level functions live; the rest of META-INF is left out.
+                            if n.endswith("/") or (n.startswith("META-INF/") and not n.endswith(".kotlin_module")):
                                 continue
                             data = z.read(n)
                             if n.endswith(".class") and b"android/support/" in data:
@@ -157,6 +123,43 @@ def newest(paths):
     return m
 
 
+def data_binding_layouts():
+    """Copies src/main/res to target/res with each <layout> file reduced to its view tree, which the
+    library's *BindingImpl classes map: the <data> block and the binding expressions (@{...}) go,
+    the root view is tagged layout/<name>_0 (<name> as the library's R names the layout) and each
+    other view that had an expression binding_<n>, numbered from 1 in document order."""
+    src, out = os.path.join(ROOT, "src", "main", "res"), os.path.join(T, "res")
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(src, out)
+    lib_names = {new: old for old, new in LIB_RENAMED["layout"].items()}
+    for d in os.listdir(out):
+        if not d.startswith("layout"):
+            continue
+        for f in sorted(os.listdir(os.path.join(out, d))):
+            path = os.path.join(out, d, f)
+            doc = minidom.parse(path)
+            top = doc.documentElement
+            if top.tagName != "layout":
+                continue
+            root = [n for n in top.childNodes if n.nodeType == n.ELEMENT_NODE and n.tagName != "data"][0]
+            for name, value in top.attributes.items():
+                if name.startswith("xmlns:"):
+                    root.setAttribute(name, value)
+            bound = 0
+            for view in [root] + root.getElementsByTagName("*"):
+                expressions = [a for a, v in view.attributes.items() if re.match(r"@=?\{", v)]
+                for a in expressions:
+                    view.removeAttribute(a)
+                if view is root:
+                    view.setAttribute("android:tag", "layout/%s_0" % lib_names.get(f[:-4], f[:-4]))
+                elif expressions:
+                    bound += 1
+                    view.setAttribute("android:tag", "binding_%d" % bound)
+            doc.replaceChild(top.removeChild(root), top)
+            open(path, "w", encoding="utf-8").write(doc.toxml(encoding="utf-8").decode("utf-8"))
+    return out
+
+
 def run_aapt(libs):
     gen = os.path.join(T, "generated-sources", "r")
     apk = os.path.join(T, "resources.ap_")
@@ -169,10 +172,12 @@ def run_aapt(libs):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(full)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", manifest, "-I", FRAMEWORK, "-J", full, "-F", apk, "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-M", manifest, "-I", FRAMEWORK, "-J", full, "-F", apk, "-S", data_binding_layouts()]
     for _, dst in libs:
         if os.path.isdir(os.path.join(dst, "res")):
             cmd += ["-S", os.path.join(dst, "res")]
+    # Robolectric reads assets from the resource APK.
+    cmd += ["-A", merge_assets(libs)]
     subprocess.run(cmd, check=True)
     r_java = open(os.path.join(full, *APP.split("."), "R.java"), encoding="utf-8").read()
     r_java = re.sub(r"/\*.*?\*/\s*", "", r_java, flags=re.S)
@@ -184,8 +189,11 @@ def run_aapt(libs):
             if not found:
                 continue
             value = found.group(1)
-            lib_r = re.sub(r"(class %s \{.*?public static final int %s=)0x[0-9a-f]+;" % (typ, old),
-                           r"\g<1>%s;" % value, lib_r, count=1, flags=re.S)
+            lib_r, n = re.subn(r"(class %s \{.*?public static final int %s=)0x[0-9a-f]+;" % (typ, old),
+                               r"\g<1>%s;" % value, lib_r, count=1, flags=re.S)
+            if not n:  # the app has no layout of that name
+                lib_r = re.sub(r"(class %s \{\n)" % typ, r"\g<1>        public static final int %s=%s;\n" % (old, value),
+                               lib_r, count=1)
     write_r(gen, LIB, lib_r)
     fields = parse_r(r_java)
     for pkg, dst in libs:
@@ -240,10 +248,22 @@ def write_r(gen, pkg, text):
     open(os.path.join(d, "R.java"), "w", encoding="utf-8").write(text)
 
 
+def merge_assets(libs):
+    """The AARs' assets (ThreeTenABP's time zone data among them) and the app's, in one folder as a
+    packaged app has them; the app's own win a clash."""
+    assets = os.path.join(T, "assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    os.makedirs(assets)
+    for src in [os.path.join(dst, "assets") for _, dst in libs] + [os.path.join(ROOT, "src", "main", "assets")]:
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
+    return assets
+
+
 def test_config():
     d = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(d, exist_ok=True)
-    assets = os.path.join(ROOT, "src", "main", "assets")
+    assets = os.path.join(T, "assets")  # merge_assets
     with open(os.path.join(d, "test_config.properties"), "w") as f:
         f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src", "main", "AndroidManifest.xml"))
         f.write("android_merged_assets=%s\n" % assets)
@@ -252,6 +272,5 @@ def test_config():
 
 
 if __name__ == "__main__":
-    copy_sources()
     run_aapt(unpack_aars())
     test_config()

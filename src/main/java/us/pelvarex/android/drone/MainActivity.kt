@@ -6,7 +6,7 @@ import us.pelvarex.android.drone.databinding.ActivityMainBinding
 import us.pelvarex.android.drone.lets.viewmodels.LetsAccountViewModel
 
 @AndroidEntryPoint
-class MainActivity: BaseActivity<ActivityMainBinding>() {
+class MainActivity: Hilt_MainActivity() {
     private lateinit var binding: ActivityMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,7 +21,7 @@ class MainActivity: BaseActivity<ActivityMainBinding>() {
             DroneStore.framerate = 30
         }
 
-        LetsAccountViewModel.user
+        LetsAccountViewModel.getUser()
 
     }
 }

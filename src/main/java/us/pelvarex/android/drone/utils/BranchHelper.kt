@@ -33,7 +33,7 @@ object BranchHelper {
      * mode, and later changes to it are not seen.
      */
     init {
-        val serverEnv = LoginStore.serverEnvironment
+        val serverEnv = LoginStore.getServerEnvironment()
         if (serverEnv == 0) {
             Branch.enableTestMode()
         }

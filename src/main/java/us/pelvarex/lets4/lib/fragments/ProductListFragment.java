@@ -171,13 +171,12 @@ public class ProductListFragment extends IndividualBaseFragment {
 
     //ProductClicked
     public void onListItemClick(AdapterView<?> parent, View view, int position, final long id) {
-        RowProductBinding binding = DataBindingUtil.findBinding(view);
-        binding.setProductList(productAdapter.getProductModel(position));
-
         // Header rows carry no product, so the click ends here.
         if (position == getAssignedPosition() || position == getAvailablePosition()) {
             return; // The user clicked a header, not a product
         }
+        RowProductBinding binding = DataBindingUtil.findBinding(view);
+        binding.setProductList(productAdapter.getProductModel(position));
 
         int COVER_TEAM_ID = 0;
         String productDeviceId = null;

@@ -36,7 +36,7 @@ open class IndividualChooseOrgFragment : OrgListFragment() {
         rowBinding!!.orgList = orgModelArrayList[position]
         // Assumes tokens and orgModelArrayList are parallel lists with the same order.
         IndividualLoginViewModel.selectToken(tokens[position])
-        IndividualLoginViewModel.productsOnLogin
+        IndividualLoginViewModel.getProductsOnLogin()
     }
 
 }

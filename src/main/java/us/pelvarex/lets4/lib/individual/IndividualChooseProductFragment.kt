@@ -28,11 +28,10 @@ open class IndividualChooseProductFragment : ProductListFragment() {
     }
 
     override fun onListItemClick(l: AdapterView<*>?, v: View?, position: Int, id: Long) {
-        // Throws unless the clicked row is bound with RowProductBinding.
-        rowBinding = DataBindingUtil.findBinding<ViewDataBinding>(v!!)!! as RowProductBinding
-        rowBinding!!.productList = productAdapter.getProductModel(position)
         // Header rows for the assigned and available sections are not selectable
         if(position != assignedPosition && position != availablePosition) {
+            rowBinding = DataBindingUtil.findBinding<ViewDataBinding>(v!!)!! as RowProductBinding
+            rowBinding!!.productList = productAdapter.getProductModel(position)
             // Available rows start at 1 and assigned rows follow a second header. With 3 available
             // products, position 5 maps to assignedProducts[5 - (3 + 2)] = assignedProducts[0].
             val product = if (position > assignedPosition) {

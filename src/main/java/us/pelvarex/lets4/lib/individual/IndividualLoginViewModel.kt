@@ -73,7 +73,7 @@ object IndividualLoginViewModel {
                         }
                         is noOrgs -> {
                             loading.accept(false)
-                            error.accept(e.message)
+                            error.accept(e.message!!)
                         }
                         is dialogCancelled -> {
                             loading.accept(false)
@@ -117,7 +117,7 @@ object IndividualLoginViewModel {
                             if (selectedToken!!.org_type != 0) {
                                 exception.accept(e)
                             } else {
-                                error.accept(e.message)
+                                error.accept(e.message!!)
                             }
                         }
                         is overOneProduct -> {
@@ -258,10 +258,10 @@ object IndividualLoginViewModel {
 
     private fun identifyGetProducts(productType: Int): Single<List<Product>> {
         val userId = Utils.userIdFromToken(selectedToken?.tokens!!.lets.token)
-        // A negative id means no user could be read from the token, so this throws before any
+        // A negative id means no user could be read from the token, so this fails before any
         // request is made.
         if (userId < 0) {
-            throw(missingUserId())
+            return Single.error(missingUserId())
         }
         return identifySubscriptionUsers(userId.toString()).flatMap {
             getProducts(productType)
@@ -272,7 +272,7 @@ object IndividualLoginViewModel {
         // Only org type 1 is identified with Purchases and has its subscriptions synced. Every
         // other type passes straight through.
         return if (selectedToken != null && selectedToken!!.org_type == 1) {
-            identifyRx(Purchases.sharedInstance, appUserId).flatMap {
+            Purchases.sharedInstance.identifyRx(appUserId).flatMap {
                 return@flatMap authApi.syncSubscriptions("android")
             }.map {
                 Single.just(Unit)

@@ -121,7 +121,7 @@ class LarixPlayer(
         streamStatus: SldpPlayer.STATUS?,
         details: JSONObject?) {
 
-        if (this.connectionId == connectionId) {
+        if (this.connectionId != connectionId) {
             return
         }
 
@@ -225,7 +225,7 @@ class LarixPlayer(
     fun updatePlayerRatio() {
         // Does nothing without a player. The view must be an AspectFrameLayout or the cast throws.
         val size = player?.size ?: return
-        (view as AspectFrameLayout).aspectRatio = size.ratio
+        (view as AspectFrameLayout).setAspectRatio(size.ratio)
     }
 
     /**

@@ -96,9 +96,9 @@ object PilotDashboardViewModel {
                         loading.accept(false)
                     }
                     .subscribe({
-                        DroneStore.setHost(it.host)
-                        DroneStore.setAppName(it.app_name)
-                        DroneStore.setStreamKey(it.stream_key)
+                        DroneStore.host = it.host
+                        DroneStore.appName = it.app_name
+                        DroneStore.streamKey = it.stream_key
                         // STARTED is emitted only after host, app name and stream key are stored.
                         streamState.accept(DroneStreamState.STARTED)
                     }, {

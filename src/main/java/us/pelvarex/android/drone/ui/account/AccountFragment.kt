@@ -46,7 +46,7 @@ class AccountFragment : Hilt_AccountFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        LetsAccountViewModel.user
+        LetsAccountViewModel.getUser()
 
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed. All three fields
         // are rewritten on every emission of user.

@@ -61,10 +61,10 @@ class AccountViewModel @Inject constructor(
     fun saveEmail(email: String, fn: () -> Unit) {
         val request = UpdateUserRequest(
             email = email,
-            firstName = null,
-            lastName = null,
-            currentPassword = null,
-            password = null
+            first_name = null,
+            last_name = null,
+            current_password = null,
+            new_password = null
         )
         LetsAccountViewModel.updateUser(request, fn)
     }
@@ -89,10 +89,10 @@ class AccountViewModel @Inject constructor(
             else -> {
                 val request = UpdateUserRequest(
                     email = null,
-                    firstName = null,
-                    lastName = null,
-                    currentPassword = currPassword,
-                    password = newPassword
+                    first_name = null,
+                    last_name = null,
+                    current_password = currPassword,
+                    new_password = newPassword
                 )
                 LetsAccountViewModel.updateUser(request, fn)
             }
@@ -102,10 +102,10 @@ class AccountViewModel @Inject constructor(
     fun saveFirstName(firstName: String, fn: () -> Unit) {
         val request = UpdateUserRequest(
             email = null,
-            firstName = firstName,
-            lastName = null,
-            currentPassword = null,
-            password = null
+            first_name = firstName,
+            last_name = null,
+            current_password = null,
+            new_password = null
         )
         LetsAccountViewModel.updateUser(request, fn)
     }
@@ -113,10 +113,10 @@ class AccountViewModel @Inject constructor(
     fun saveLastName(lastName: String, fn: () -> Unit) {
         val request = UpdateUserRequest(
             email = null,
-            firstName = null,
-            lastName = lastName,
-            currentPassword = null,
-            password = null
+            first_name = null,
+            last_name = lastName,
+            current_password = null,
+            new_password = null
         )
         LetsAccountViewModel.updateUser(request, fn)
     }

@@ -24,7 +24,7 @@ import us.pelvarex.lets4.lib.models.UserResponse
  * activity's observers.
  */
 @AndroidEntryPoint
-class EditEmailBottomSheet : BottomSheetDialogFragment() {
+class EditEmailBottomSheet : Hilt_EditEmailBottomSheet() {
 
     private lateinit var binding: FragmentEditEmailBottomSheetBinding
     private val viewModel by activityViewModels<AccountViewModel>()
@@ -34,7 +34,7 @@ class EditEmailBottomSheet : BottomSheetDialogFragment() {
         // Set once the dialog is shown so it opens fully expanded. Skipping the collapsed state
         // makes a downward drag dismiss the sheet.
         dialog.setOnShowListener {
-            dialog.behavior.isSkipCollapsed = true
+            dialog.behavior.skipCollapsed = true
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog

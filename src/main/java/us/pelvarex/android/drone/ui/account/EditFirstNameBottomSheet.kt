@@ -30,7 +30,7 @@ class EditFirstNameBottomSheet: Hilt_EditFirstNameBottomSheet() {
         // collapsed state means dragging down hides it instead of stopping at the peek height.
         dialog.setOnShowListener {
             dialog.behavior.apply {
-                isSkipCollapsed = true
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -62,7 +62,7 @@ class EditFirstNameBottomSheet: Hilt_EditFirstNameBottomSheet() {
             }
         }
 
-        binding.editInput.editText?.setText(LetsAccountViewModel.user.value.firstname)
+        binding.editInput.editText?.setText(LetsAccountViewModel.user.value?.firstname)
 
         initListeners()
     }

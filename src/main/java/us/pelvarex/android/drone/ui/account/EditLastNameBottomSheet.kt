@@ -27,7 +27,7 @@ class EditLastNameBottomSheet: Hilt_EditLastNameBottomSheet() {
         // drag hides it.
         dialog.setOnShowListener {
             dialog.behavior.apply {
-                isSkipCollapsed = true
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -60,7 +60,7 @@ class EditLastNameBottomSheet: Hilt_EditLastNameBottomSheet() {
         }
 
         // The field starts with the stored last name.
-        binding.editInput.editText?.setText(LetsAccountViewModel.user.value.lastname)
+        binding.editInput.editText?.setText(LetsAccountViewModel.user.value?.lastname)
 
         initListeners()
     }
@@ -68,7 +68,7 @@ class EditLastNameBottomSheet: Hilt_EditLastNameBottomSheet() {
     private fun initListeners(){
         // The sheet stays open until the save callback calls dismiss().
         binding.editSaveBtn.setOnClickListener {
-            viewModel.saveFirstName(binding.editInput.editText?.text.toString()) {
+            viewModel.saveLastName(binding.editInput.editText?.text.toString()) {
                 dismiss()
             }
         }

@@ -14,7 +14,7 @@ import us.pelvarex.android.drone.R
 import us.pelvarex.android.drone.databinding.FragmentEditPasswordBottomSheetBinding
 
 @AndroidEntryPoint
-class EditPasswordBottomSheet() : BottomSheetDialogFragment() {
+class EditPasswordBottomSheet() : Hilt_EditPasswordBottomSheet() {
 
     /**
      * Shared with the host activity, so the loading state and save call use the activity's view

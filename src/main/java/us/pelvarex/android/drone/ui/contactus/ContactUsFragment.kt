@@ -31,7 +31,7 @@ class ContactUsFragment :Hilt_ContactUsFragment() {
             val email = binding.contactUsEmailInput.editText?.text.toString()
             val topic =  binding.contactUsTopicInput.editText?.text.toString()
             val message =  binding.contactUsMessageInput.editText?.text.toString()
-            viewModel.submit(email, topic, message)
+            viewModel.submit(email, message, topic)
         }
 
         // Back is routed through the activity, so it behaves like a system back press.

@@ -16,6 +16,6 @@ class ContactUsViewModel @Inject constructor(
      * Each call runs the send-email use case once.
      */
     fun submit(email: String, message: String, topic: String) {
-        sendEmailUseCase.execute()
+        sendEmailUseCase.execute(email, message, topic)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class ContactUsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("us.pelvarex.android.drone.ui.contactus.ContactUsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ContactUsViewModel vm);
   }
 
@@ -35,6 +37,7 @@ public final class ContactUsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the StringKey above; a rename has to update both places.
       return "us.pelvarex.android.drone.ui.contactus.ContactUsViewModel";

@@ -523,12 +523,12 @@ class DashboardFragment : Hilt_DashboardFragment(), StreamerService.Listener {
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
             val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
-            val frameRate: Int = DroneStore.getFramerate()
+            val frameRate: Int = DroneStore.framerate
             val videoConfig = VideoConfig()
             videoConfig.videoSize =
                 getSize(displayMetrics.widthPixels, displayMetrics.heightPixels)
             // Converts kbps to bps, for example 2500 kbps becomes 2,500,000.
-            videoConfig.bitRate = DroneStore.getBitrateKbps() * 1000
+            videoConfig.bitRate = DroneStore.bitrateKbps * 1000
             videoConfig.type = SettingsUtils.videoType(requireContext())
             videoConfig.keyFrameInterval = 1
             videoConfig.bitRateMode = MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR
@@ -573,7 +573,7 @@ class DashboardFragment : Hilt_DashboardFragment(), StreamerService.Listener {
             hv = wv
             wv = t
         }
-        val selectedResolution = DroneStore.getResolution()
+        val selectedResolution = DroneStore.resolution
         val defaultSelectedSize: Streamer.Size = when (selectedResolution) {
             240 -> Streamer.Size(320, 240)
             480 -> Streamer.Size(720, 480)

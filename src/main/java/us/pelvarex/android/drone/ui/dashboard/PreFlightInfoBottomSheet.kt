@@ -42,12 +42,13 @@ class PreFlightInfoBottomSheet: BottomSheetDialogFragment() {
         binding.preFlightInfoSaveBtn.setOnClickListener {
             // If a field has no EditText, the null text becomes the string "null", not an empty
             // string.
+            val pilotName = binding.preFlightInfoPilot.editText?.text.toString()
             val agencyName = binding.preFlightInfoAgencyName.editText?.text.toString()
             val observerName = binding.preFlightInfoObserver.editText?.text.toString()
             val droneName = binding.preFlightInfoDroneName.editText?.text.toString()
 
             dashboardViewModel.onSavePreFlightInfoClicked(
-                    agencyName, observerName, agencyName, droneName)
+                    pilotName, observerName, agencyName, droneName)
             // Dismissed right after the values are handed over, so the sheet closes whatever the
             // view model does.
             dismiss()

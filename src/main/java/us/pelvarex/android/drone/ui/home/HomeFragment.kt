@@ -17,7 +17,7 @@ import us.pelvarex.android.drone.databinding.FragmentHomeBinding
 import us.pelvarex.android.drone.lets.viewmodels.LetsViewStreamViewModel
 
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : Hilt_HomeFragment() {
 
     private lateinit var binding: FragmentHomeBinding;
 

@@ -21,7 +21,7 @@ import us.pelvarex.android.drone.navigation.LoginDestination
 import us.pelvarex.lets4.lib.core.LoginStore
 
 @AndroidEntryPoint
-class MainFragment : Fragment() {
+class MainFragment : Hilt_MainFragment() {
 
     val viewmodel: MainViewModel by viewModels()
     private lateinit var binding: FragmentMainBinding;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,7 @@ public final class SavedStreamsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("us.pelvarex.android.drone.ui.savedstreams.SavedStreamsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SavedStreamsViewModel vM);
   }
 
@@ -30,6 +32,7 @@ public final class SavedStreamsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This string and the StringKey above must stay identical.
       return "us.pelvarex.android.drone.ui.savedstreams.SavedStreamsViewModel";

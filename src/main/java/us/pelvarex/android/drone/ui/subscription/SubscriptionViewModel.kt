@@ -89,6 +89,7 @@ class SubscriptionViewModel @Inject constructor(private val getSubscriptionTypeU
                 is EnterpriseSubscription -> {
                     openUrl(context, "https://dashboard.northwind.example")
                 }
+                null -> {}
             }
         }
     }

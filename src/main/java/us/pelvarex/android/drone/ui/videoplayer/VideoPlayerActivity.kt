@@ -66,7 +66,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                 }
                 RemoteStreamState.INVALID_PIN_OR_STREAM_ENDED -> {
                     // Clears the stored pin, since this state means the link no longer works.
-                    DroneStore.setLastPin("")
+                    DroneStore.lastPin = ""
                     // Repeated emissions of this state reuse the dialog that is already showing
                     // instead of stacking new ones.
                     if (dialog?.isShowing != true) {
@@ -95,8 +95,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                     // null, this branch throws.
                     val streamUrl = LetsViewStreamViewModel.streamLinkToString(LetsViewStreamViewModel.coverInfo.value!!)
 
-                    player.setConnection(streamUrl!!)
-                    Timber.e("live connection ${player.getConnection()}")
+                    player.connection = streamUrl!!
+                    Timber.e("live connection ${player.connection}")
                     // Order matters here. Adding the view leads to surfaceCreated, which calls
                     // play(), so the connection must already be set by then.
                     createPlaybackSurface()

@@ -18,7 +18,7 @@ import us.pelvarex.android.drone.navigation.DialogDestination
 import us.pelvarex.android.drone.navigation.VideoPlayerDestination
 
 @AndroidEntryPoint
-class ViewStreamFragment : Fragment() {
+class ViewStreamFragment : Hilt_ViewStreamFragment() {
 
     private val viewModel by viewModels<ViewStreamViewModel>()
 

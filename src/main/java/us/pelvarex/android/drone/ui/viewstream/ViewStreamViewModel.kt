@@ -28,7 +28,7 @@ class ViewStreamViewModel @Inject constructor() : BaseViewModel() {
                     .getPinCoverTeamProducts(PinCoverProductRequest(link))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ product ->
-                        LetsViewStreamViewModel.setPin(link)
+                        LetsViewStreamViewModel.pin = link
                         DroneStore.lastPin = link
                         LetsViewStreamViewModel.putInitialCoverInfo(product)
                         loadingState.postValue(false)

@@ -14,7 +14,7 @@ import us.pelvarex.android.drone.navigation.ForgotPasswordNewPwdDestination
 import us.pelvarex.android.drone.navigation.MainDestination
 
 @AndroidEntryPoint
-class ForgotPasswordCodeFragment : Fragment() {
+class ForgotPasswordCodeFragment : Hilt_ForgotPasswordCodeFragment() {
     /**
      * Scoped to the activity, so state set in earlier forgot-password screens, including the
      * email, is visible here.

@@ -40,7 +40,7 @@ import us.pelvarex.lets4.lib.individual.overOneOrg
 import us.pelvarex.lets4.lib.individual.overOneProduct
 
 @AndroidEntryPoint
-class LoginFragment : IndividualLoginFragment() {
+class LoginFragment : Hilt_LoginFragment() {
 
     private val viewModel: LoginViewModel by viewModels()
 
@@ -60,11 +60,11 @@ class LoginFragment : IndividualLoginFragment() {
 
         setupSpan()
 
-        Timber.e("Checking for username: ${LoginStore.username}")
+        Timber.e("Checking for username: ${LoginStore.getUsername()}")
 
         // The fields are prefilled with whatever LoginStore holds.
-        binding.loginEmailEt.setText(LoginStore.username)
-        binding.loginPasswordEt.setText(LoginStore.password)
+        binding.loginEmailEt.setText(LoginStore.getUsername())
+        binding.loginPasswordEt.setText(LoginStore.getPassword())
 
         binding.loginBtn.setOnClickListener {
             IndividualLoginViewModel.login(
@@ -227,7 +227,7 @@ class LoginFragment : IndividualLoginFragment() {
         fun checkIfOpenedFromLink(self: Fragment) {
             Timber.e("checkIfOpenedFromLink")
             // A non-null pin means the app was started from a link.
-            if (LetsViewStreamViewModel.getPinFromLink() != null) {
+            if (LetsViewStreamViewModel.pinFromLink != null) {
                 Timber.e("Opened from link")
                 // With inclusive false, login stays on the back stack, so going back from the
                 // stream view returns here.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class SignUpViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("us.pelvarex.android.drone.ui.auth.signup.SignUpViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SignUpViewModel vm);
   }
 
@@ -35,6 +37,7 @@ public final class SignUpViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Identical to the StringKey above, so renaming the class requires editing both.
       return "us.pelvarex.android.drone.ui.auth.signup.SignUpViewModel";
