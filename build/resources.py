@@ -23,6 +23,21 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 LIB_RENAMED = {"layout": {"activity_login": "lets4_activity_login"}}
 
 
+# The old support library classes that material-dialogs 0.9 and its progress bar use, and their
+# AndroidX names (jetifying, done on the unpacked classes and layouts).
+SUPPORT = [("android/support/annotation/", "androidx/annotation/"),
+           ("android/support/v4/content/res/", "androidx/core/content/res/"),
+           ("android/support/v4/content/", "androidx/core/content/"),
+           ("android/support/v4/graphics/drawable/", "androidx/core/graphics/drawable/"),
+           ("android/support/v4/graphics/", "androidx/core/graphics/"),
+           ("android/support/v4/view/animation/", "androidx/core/view/animation/"),
+           ("android/support/v4/util/", "androidx/collection/"),
+           ("android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"),
+           ("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"),
+           ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+           ("android/support/v7/widget/", "androidx/appcompat/widget/")]
+
+
 def jetify_text(text, sep):
     for old, new in SUPPORT:
         text = text.replace(old.replace("/", sep), new.replace("/", sep))
