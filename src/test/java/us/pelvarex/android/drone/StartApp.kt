@@ -6,9 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
-import java.nio.file.Paths
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubserver.ApiStubServer
 
 /**
  * The README's start command (not part of the test suite): opens the app as a user would, with the
@@ -27,12 +24,10 @@ import stubserver.ApiStubServer
 class StartApp {
     @Test
     fun start() {
-        val server = ApiStubServer.start(0, Paths.get("stubs/data/api-data.json"))
-        System.setProperty("lets.api.url", server.url())
+        val server = TestSupport.startServer()
         try {
+            TestSupport.installProviders()
             val app = RuntimeEnvironment.getApplication()
-            // Android creates the manifest's content providers at start; Robolectric leaves that to us.
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var activity: Activity? = null
             while (intent != null) {
@@ -54,7 +49,7 @@ class StartApp {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen: $png")
         } finally {
-            server.stop()
+            TestSupport.stopServer(server)
         }
     }
 
