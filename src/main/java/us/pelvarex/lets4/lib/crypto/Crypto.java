@@ -1,8 +1,8 @@
 package us.pelvarex.lets4.lib.crypto;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
-
-import com.pixplicity.easyprefs.library.Prefs;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -14,9 +14,12 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import us.pelvarex.lets4.lib.core.LetsApplication;
+
 /**
  * Encrypts the password LoginStore keeps in the AccountManager: AES-GCM under a key made on first
- * use and kept in the app's Prefs. The result is Base64 of the IV followed by the ciphertext.
+ * use and kept in preferences of its own, so LoginStore.clear (a logout) leaves the saved password
+ * readable. The result is Base64 of the IV followed by the ciphertext.
  */
 public final class Crypto {
     private static final String keyPref = "us.pelvarex.lets4.crypto_key";
@@ -54,14 +57,15 @@ public final class Crypto {
     }
 
     private static SecretKey key() throws GeneralSecurityException {
-        String stored = Prefs.getString(keyPref, null);
+        SharedPreferences prefs = LetsApplication.getContext().getSharedPreferences(keyPref, Context.MODE_PRIVATE);
+        String stored = prefs.getString(keyPref, null);
         if (stored != null) {
             return new SecretKeySpec(Base64.decode(stored, Base64.NO_WRAP), "AES");
         }
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
         SecretKey key = generator.generateKey();
-        Prefs.putString(keyPref, Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP));
+        prefs.edit().putString(keyPref, Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP)).apply();
         return key;
     }
 }
