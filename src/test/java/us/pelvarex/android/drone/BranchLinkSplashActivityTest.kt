@@ -1,0 +1,69 @@
+package us.pelvarex.android.drone
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiStubServer
+import us.pelvarex.android.drone.lets.viewmodels.LetsViewStreamViewModel
+import us.pelvarex.android.drone.login.LoginActivity
+import us.pelvarex.android.drone.ui.videoplayer.VideoPlayerActivity
+import us.pelvarex.android.drone.ui.viewstream.ViewStreamFragment
+
+@RunWith(RobolectricTestRunner::class)
+class BranchLinkSplashActivityTest {
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = TestSupport.startServer()
+        TestSupport.installProviders()
+    }
+
+    @After
+    fun tearDown() {
+        LetsViewStreamViewModel.pinFromLink = null
+        LetsViewStreamViewModel.stopCheckingPin()
+        LetsViewStreamViewModel.reset()
+        TestSupport.stopServer(server)
+    }
+
+    /** A viewer link opens the app, passes the login screen and connects with the link's pin. */
+    @Test
+    fun viewerLinkConnectsToItsStream() {
+        server.setStreamState(2002, "live")
+        val pin = server.viewerPin(2002)
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = Intent(app, BranchLinkSplashActivity::class.java)
+            .setData(Uri.parse("https://links.example.invalid/?viewer_pin=$pin"))
+        var activity: Activity? = null
+        while (intent != null && intent.component!!.className != VideoPlayerActivity::class.java.name) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val started = shadowOf(activity)
+            TestSupport.waitFor { intent = started.nextStartedActivity; intent != null }
+        }
+
+        val login = activity as LoginActivity
+        val host = login.supportFragmentManager.findFragmentById(R.id.login_nav_host) as NavHostFragment
+        val shown = host.childFragmentManager.primaryNavigationFragment
+        assertEquals(ViewStreamFragment::class.java, shown!!.javaClass)
+        assertEquals(pin, shown.requireView().findViewById<EditText>(R.id.connect_to_stream_link_edittext).text.toString())
+        assertEquals(pin, LetsViewStreamViewModel.pin)
+        assertEquals(pin, DroneStore.lastPin)
+        // The link's pin connects once only.
+        assertNull(LetsViewStreamViewModel.pinFromLink)
+    }
+}
