@@ -1,5 +1,7 @@
 package us.pelvarex.android.drone
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import com.google.firebase.provider.FirebaseInitProvider
 import java.nio.file.Paths
@@ -8,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiStubServer
+import us.pelvarex.android.drone.service.StreamerService
 import us.pelvarex.lets4.lib.core.LoginStore
 import us.pelvarex.lets4.lib.individual.IndividualLoginViewModel
 
@@ -30,6 +33,18 @@ object TestSupport {
     fun installProviders() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+    }
+
+    /**
+     * Android creates a bound service and hands its binder to the connection; Robolectric hands a
+     * null name and binder unless told which service answers. The pilot dashboard (the start of
+     * Home) binds StreamerService.
+     */
+    fun bindStreamerService() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, StreamerService::class.java)
+        val service = Robolectric.buildService(StreamerService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, StreamerService::class.java), service.onBind(intent))
     }
 
     /** Runs the main looper until the condition holds (the API answers on other threads). */

@@ -13,6 +13,7 @@ import us.pelvarex.android.drone.data.model.EnterpriseSubscription
 import us.pelvarex.android.drone.data.model.GoogleSubscription
 import us.pelvarex.android.drone.data.model.StipeOrCardSubscription
 import us.pelvarex.android.drone.data.model.SubscriptionType
+import us.pelvarex.android.drone.navigation.ContactUsDestination
 import us.pelvarex.android.drone.ui.base.BaseViewModel
 import us.pelvarex.android.drone.usecase.GetSubscriptionTypeUseCase
 
@@ -95,7 +96,7 @@ class SubscriptionViewModel @Inject constructor(private val getSubscriptionTypeU
     }
 
     fun onContactUsClicked(context: Context) {
-        openUrl(context, "https://northwind.example/contact")
+        navigation.postValue(ContactUsDestination())
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package us.pelvarex.android.drone.ui.savedstreams
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -26,7 +25,6 @@ import us.pelvarex.android.drone.R
 import us.pelvarex.android.drone.TestSupport
 import us.pelvarex.android.drone.lets.viewmodels.LetsSavedStreamsViewModel
 import us.pelvarex.android.drone.lets.viewmodels.PilotDashboardViewModel
-import us.pelvarex.android.drone.service.StreamerService
 import us.pelvarex.android.drone.ui.model.StreamListItemModel
 import us.pelvarex.android.drone.ui.videoplayer.SavedVideoPlayerActivity
 import us.pelvarex.lets4.lib.core.LoginStore
@@ -41,12 +39,7 @@ class SavedStreamsTest {
         resetStreams()
         server = TestSupport.startServer()
         TestSupport.installProviders()
-        // Android hands a bound service's component and binder to onServiceConnected; Robolectric
-        // hands nulls unless told which service answers, and the dashboard tab binds the streamer.
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, StreamerService::class.java)
-        val binder = Robolectric.setupService(StreamerService::class.java).onBind(intent)
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.component, binder)
+        TestSupport.bindStreamerService()
     }
 
     @After
