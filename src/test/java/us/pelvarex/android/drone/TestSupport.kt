@@ -40,11 +40,12 @@ object TestSupport {
      * null name and binder unless told which service answers. The pilot dashboard (the start of
      * Home) binds StreamerService.
      */
-    fun bindStreamerService() {
+    fun bindStreamerService(): StreamerService {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, StreamerService::class.java)
         val service = Robolectric.buildService(StreamerService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, StreamerService::class.java), service.onBind(intent))
+        return service
     }
 
     /** Runs the main looper until the condition holds (the API answers on other threads). */
