@@ -19,13 +19,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
+import com.wmspanel.libstream.Streamer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
 
 public class SldpPlayer {
@@ -100,7 +99,7 @@ public class SldpPlayer {
             id = nextStreamId++;
             openStreams.add(id);
         }
-        String problem = problemWithUrl(url);
+        String problem = Streamer.problemWithUrl(url);
         if (problem != null) {
             JSONObject details = new JSONObject();
             try {
@@ -169,36 +168,5 @@ public class SldpPlayer {
             }
             task.run();
         });
-    }
-
-    /** Null when url is a well-formed rtmp(s) URL with a host, an application and a stream name. */
-    static String problemWithUrl(String url) {
-        if (url == null || url.isEmpty()) return "no URL";
-        URI uri;
-        try {
-            uri = new URI(url);
-        } catch (URISyntaxException e) {
-            return "malformed URL: " + e.getMessage();
-        }
-        String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.US);
-        if (!scheme.equals("rtmp") && !scheme.equals("rtmps")) {
-            return "unsupported scheme in " + url;
-        }
-        if (uri.getHost() == null || uri.getHost().isEmpty()) {
-            return "no host in " + url;
-        }
-        if (uri.getPort() != -1 && (uri.getPort() < 1 || uri.getPort() > 65535)) {
-            return "bad port in " + url;
-        }
-        int segments = 0;
-        if (uri.getPath() != null) {
-            for (String segment : uri.getPath().split("/")) {
-                if (!segment.isEmpty()) segments++;
-            }
-        }
-        if (segments < 2) {
-            return "no application and stream name in " + url;
-        }
-        return null;
     }
 }

@@ -219,8 +219,11 @@ public class Streamer {
         return handler != null ? handler : new Handler(Looper.getMainLooper());
     }
 
-    /** Null when url is a well-formed rtmp(s) URL with a host, an application and a stream name. */
-    static String problemWithUrl(String url) {
+    /**
+     * Null when url is a well-formed rtmp(s) URL with a host, an application and a stream name.
+     * The player stand-in (com.wmspanel.libsldp) checks its URLs with it too.
+     */
+    public static String problemWithUrl(String url) {
         if (url == null || url.isEmpty()) return "no URL";
         URI uri;
         try {
