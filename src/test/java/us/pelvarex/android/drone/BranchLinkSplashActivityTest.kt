@@ -19,6 +19,7 @@ import stubserver.ApiStubServer
 import us.pelvarex.android.drone.lets.viewmodels.LetsViewStreamViewModel
 import us.pelvarex.android.drone.login.LoginActivity
 import us.pelvarex.android.drone.ui.videoplayer.VideoPlayerActivity
+import us.pelvarex.android.drone.utils.BranchHelper
 import us.pelvarex.android.drone.ui.viewstream.ViewStreamFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +40,21 @@ class BranchLinkSplashActivityTest {
         TestSupport.stopServer(server)
     }
 
-    /** A viewer link opens the app, passes the login screen and connects with the link's pin. */
+    /**
+     * The viewer link the dashboard copies resolves to the app (a web page does not), opens it,
+     * passes the login screen and connects with the link's pin.
+     */
     @Test
     fun viewerLinkConnectsToItsStream() {
         server.setStreamState(2002, "live")
         val pin = server.viewerPin(2002)
         val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = Intent(app, BranchLinkSplashActivity::class.java)
-            .setData(Uri.parse("https://links.example.invalid/?viewer_pin=$pin"))
+        assertNull(app.packageManager.resolveActivity(view("https://vendor.example/tos"), 0))
+        BranchHelper.createLink(pin, app)
+        var intent: Intent? = view(BranchHelper.getLink(pin))
+        val resolved = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo
+        assertEquals(BranchLinkSplashActivity::class.java.name, resolved.name)
+        intent!!.setClassName(resolved.packageName, resolved.name)
         var activity: Activity? = null
         while (intent != null && intent.component!!.className != VideoPlayerActivity::class.java.name) {
             @Suppress("UNCHECKED_CAST")
@@ -66,4 +74,7 @@ class BranchLinkSplashActivityTest {
         // The link's pin connects once only.
         assertNull(LetsViewStreamViewModel.pinFromLink)
     }
+
+    private fun view(link: String) =
+        Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
 }
