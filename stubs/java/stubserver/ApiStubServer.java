@@ -60,7 +60,7 @@ public final class ApiStubServer {
     private final List<Object> orgs;
     private final List<Object> products;
     private final Map<String, Object> devices = new LinkedHashMap<>();
-    private long tokenLifetime = 3600;
+    private static final long TOKEN_LIFETIME = 3600;
 
     private ApiStubServer(int port, Path dataFile) throws IOException {
         data = map(normalize(JSON.fromJson(Files.readString(dataFile))));
@@ -140,27 +140,11 @@ public final class ApiStubServer {
     }
 
     /**
-     * What /devices last stored for the device id (device_id, user_id, org_id, app_id, model,
-     * push_token, platform), or null.
-     */
-    public synchronized Map<String, Object> device(String deviceId) {
-        Object device = devices.get(deviceId);
-        return device == null ? null : new LinkedHashMap<>(map(device));
-    }
-
-    /**
      * The user's entry as the data file has it, with later updates.
      */
     public synchronized Map<String, Object> user(int userId) {
         Object user = find(users, "id", userId);
         return user == null ? null : new LinkedHashMap<>(map(user));
-    }
-
-    /**
-     * Lifetime of access tokens issued from now on.
-     */
-    public synchronized void setTokenLifetime(long seconds) {
-        tokenLifetime = seconds;
     }
 
     private Map<String, Object> knownProduct(int productId) {
@@ -300,10 +284,10 @@ public final class ApiStubServer {
         claims.put("user", userClaim);
         claims.put("org_id", org.get("id"));
         claims.put("iat", now);
-        claims.put("exp", now + tokenLifetime);
+        claims.put("exp", now + TOKEN_LIFETIME);
         Map<String, Object> lets = new LinkedHashMap<>();
         lets.put("token", jwt(claims));
-        lets.put("expiration", String.valueOf(now + tokenLifetime));
+        lets.put("expiration", String.valueOf(now + TOKEN_LIFETIME));
         return lets;
     }
 

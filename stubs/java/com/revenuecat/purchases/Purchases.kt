@@ -5,10 +5,6 @@
  *
  * It answers unpaid: a logged-in customer has no active entitlements, nothing is ever
  * purchased, and the offerings hold nothing for sale.
- *
- * TEST HOOK: Purchases.testActiveEntitlementIds (Java: Purchases.setTestActiveEntitlementIds)
- * is the entitlement ids every CustomerInfo reports as active from then on. It starts empty
- * (unpaid). Only test code may set it, to make the customer paid; nothing in the app writes it.
  */
 package com.revenuecat.purchases
 
@@ -31,7 +27,7 @@ class Purchases private constructor() {
             return
         }
         val created = synchronized(knownAppUserIds) { knownAppUserIds.add(appUserID) }
-        onSuccess(CustomerInfo(appUserID, testActiveEntitlementIds.toSet()), created)
+        onSuccess(CustomerInfo(), created)
     }
 
     /** The offerings on sale: none. Called back on the calling thread. */
@@ -40,11 +36,6 @@ class Purchases private constructor() {
     }
 
     companion object {
-        /** The test hook described at the top of this file. */
-        @JvmStatic
-        @Volatile
-        var testActiveEntitlementIds: List<String> = emptyList()
-
         @Volatile
         private var instance: Purchases? = null
 

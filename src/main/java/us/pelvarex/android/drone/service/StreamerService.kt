@@ -48,7 +48,6 @@ class StreamerService : Service(), Streamer.Listener {
     private var streamer: Streamer? = null
     private var projection: MediaProjection? = null
     private var connectionId = -1
-    private var recording = false
 
     var isBroadcastOn = false
         private set
@@ -110,7 +109,7 @@ class StreamerService : Service(), Streamer.Listener {
         )
         streamer = newStreamer
         connectionId = newStreamer.createConnection(connection.url)
-        recording = StorageUtils.startRecord(this, newStreamer)
+        StorageUtils.startRecord(this, newStreamer)
         isBroadcastOn = true
     }
 
@@ -121,7 +120,6 @@ class StreamerService : Service(), Streamer.Listener {
         }
         streamer = null
         connectionId = -1
-        recording = false
         projection?.stop()
         projection = null
         if (isBroadcastOn) {

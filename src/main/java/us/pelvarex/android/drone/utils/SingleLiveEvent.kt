@@ -26,11 +26,6 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(wrap(observer))
-    }
-
-    @MainThread
     override fun removeObserver(observer: Observer<in T>) {
         // LiveData passes its own wrappers here when an owner is destroyed, the callers' observers
         // when they remove them.

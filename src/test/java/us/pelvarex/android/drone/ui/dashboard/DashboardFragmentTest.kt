@@ -108,7 +108,7 @@ class DashboardFragmentTest {
         val dashboard = openDashboard()
         LoginStore.putOrgType(1)
         server.setStreamState(PRODUCT, "live")
-        server.setViewers(PRODUCT, 10) // Patrol Drone's cover_limit
+        server.setViewers(PRODUCT, 10) // Pilot Drone's cover_limit
 
         click(dashboard, R.id.dashboard_start_stop_btn)
 
