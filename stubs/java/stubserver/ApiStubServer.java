@@ -593,7 +593,7 @@ public final class ApiStubServer {
     }
 
     /**
-     * The app decodes the header and payload with plain base64 (LoginStore, Utils.userIdFromToken),
+     * The app decodes the header and payload with plain base64 (LoginStore),
      * which rejects '-' and '_', so jti is counted up until the payload has neither.
      */
     private String jwt(Map<String, Object> claims) {

@@ -79,7 +79,7 @@ public class CancelableLoader {
                 d.setCanceledOnTouchOutside(false);
                 d.show();
             }
-        })).observeOn(AndroidSchedulers.mainThread())
+        })).take(1).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (d != null) {
                         d.dismiss();

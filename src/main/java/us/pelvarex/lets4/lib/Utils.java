@@ -71,7 +71,7 @@ public class Utils {
     }
 
     public static <T> String toJsonList(List<T> list) {
-        Type returnType = Types.newParameterizedType(List.class, list.getClass());
+        Type returnType = Types.newParameterizedType(List.class, Object.class);
         JsonAdapter<List<T>> adapter = new Moshi.Builder()
                 .add(new KotlinJsonAdapterFactory())
                 .build()
@@ -134,8 +134,7 @@ public class Utils {
     }
 
     public static String FastSHA256Hash(File file) {
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r")) {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] buffer = new byte[1000000]; //you can configure the buffer size
             long position = 0, offset = 0;
@@ -150,7 +149,6 @@ public class Utils {
                 md.update(buffer, 0, numberOfBytesRead);
                 position += numberOfBytesRead;
             }
-            randomAccessFile.close();
 
             byte[] b = new byte[md.getDigestLength()];
             b = md.digest();
@@ -264,7 +262,7 @@ public class Utils {
         try {
             // Keep everything up to and including the last '.', dropping the signature
             String base64EncodedBody = token.substring(0, token.lastIndexOf('.') + 1);
-            Claims claims = Jwts.parser().base64UrlDecodeWith(Decoders.BASE64).parseClaimsJwt(base64EncodedBody).getBody();
+            Claims claims = Jwts.parser().base64UrlDecodeWith(Decoders.BASE64URL).parseClaimsJwt(base64EncodedBody).getBody();
             return (Integer)  ((Map)(claims.get("user"))).get("id");
         }catch(Exception e) {
             Timber.e(e);

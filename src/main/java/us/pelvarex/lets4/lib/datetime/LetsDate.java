@@ -12,7 +12,7 @@ import timber.log.Timber;
 public class LetsDate {
 
     public static DateTimeFormatter sqlFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    public static DateTimeFormatter noSecondsFormatter = DateTimeFormatter.ofPattern("MM/dd/YY - HH:mm");
+    public static DateTimeFormatter noSecondsFormatter = DateTimeFormatter.ofPattern("MM/dd/yy - HH:mm");
     private static DateTimeFormatter unixTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public static DateTimeFormatter localTimeZoneFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss ZZ");
     public ZonedDateTime utcDate;
@@ -79,9 +79,9 @@ public class LetsDate {
 
         Timber.e("Current  UTC time is: " + this.ToUtcString());
         Timber.e("Current  Local time is: " + this.toLocalString());
-        new LetsDate(this.ToUtcString());
+        LetsDate constructed = new LetsDate(this.ToUtcString());
 
-        Timber.e("Constructed: " + this.ToUtcString());
+        Timber.e("Constructed: " + constructed.ToUtcString());
 
 
     }

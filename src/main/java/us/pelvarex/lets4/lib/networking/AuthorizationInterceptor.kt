@@ -2,6 +2,8 @@ package us.pelvarex.lets4.lib.networking
 
 import android.app.AlertDialog
 
+import java.io.IOException
+
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -86,6 +88,11 @@ class AuthorizationInterceptor(val currentToken: String?) : Interceptor {
 					return newTokens.lets.token
 				}
 			}
+			catch (e : IOException)
+			{
+				// A network failure keeps the session; the next request refreshes again.
+				return ""
+			}
 			catch (e : Exception)
 			{
 				Timber.e("Token refresh failed, check logged in")
@@ -101,8 +108,8 @@ class AuthorizationInterceptor(val currentToken: String?) : Interceptor {
 					LetsApplication.getActivity()?.apply {
 						Timber.e("Show expired message on app")
 						val builder = AlertDialog.Builder(this)
-						builder.setMessage("Session Expired")
-							.setTitle("Your session has expired, you will need to log in again")
+						builder.setTitle("Session Expired")
+							.setMessage("Your session has expired, you will need to log in again")
 							.setPositiveButton("Ok"
 							)
 							{ dialog, i ->

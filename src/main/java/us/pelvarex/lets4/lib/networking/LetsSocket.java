@@ -42,7 +42,7 @@ public class LetsSocket {
      */
     protected BehaviorRelay<String> _error = BehaviorRelay.createDefault("");
     private Disposable disposable;
-    private boolean userRequestedDisconnect = false;
+    private volatile boolean userRequestedDisconnect = false;
     protected OkHttpClient okClient = new OkHttpClient.Builder()
             .writeTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
@@ -172,6 +172,10 @@ public class LetsSocket {
                     Thread.sleep(10_000);
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
+                }
+                // closeConnection during the wait cancels the reconnect.
+                if (userRequestedDisconnect) {
+                    return;
                 }
                 Timber.d("Reconnecting...");
                 // connectionToWs() resets the counter, so keep the count across the reconnect

@@ -120,11 +120,10 @@ public class LETSFirebaseService extends FirebaseMessagingService {
         Intent resultIntent = new Intent(this, clazz);
         // Extras are copied onto the intent that the notification tap will deliver to clazz.
         resultIntent.putExtras(extras);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification targeting the same
-        // activity class shares one PendingIntent. The newest extras replace the earlier ones even
-        // for notifications already shown. FLAG_IMMUTABLE is required when targeting Android 12
-        // and later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A fresh request code gives each notification its own PendingIntent, so a tap delivers that
+        // notification's extras. FLAG_IMMUTABLE is required when targeting Android 12 and later.
+        int id = NotificationId.get();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setSmallIcon(icon)
@@ -137,7 +136,7 @@ public class LETSFirebaseService extends FirebaseMessagingService {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         // A fresh ID on each call makes notifications stack instead of replacing one another.
-        notificationManager.notify(NotificationId.get(), builder.build());
+        notificationManager.notify(id, builder.build());
     }
     /**
      * The caller supplies the PendingIntent, so its request code and flags are the caller's

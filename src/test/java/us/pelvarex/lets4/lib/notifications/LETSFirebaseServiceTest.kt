@@ -1,5 +1,10 @@
 package us.pelvarex.lets4.lib.notifications
 
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -8,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.ApiStubServer
 import us.pelvarex.android.drone.TestSupport
 import us.pelvarex.lets4.lib.core.LoginStore
@@ -42,5 +48,20 @@ class LETSFirebaseServiceTest {
         assertEquals("refreshed-token", LoginStore.getPushToken())
         TestSupport.waitFor { server.productDevice(6001)!!["push_token"] == "refreshed-token" }
         assertEquals(LoginStore.getDeviceId(), server.productDevice(6001)!!["device_id"])
+    }
+
+    /** Two notifications for one screen, each tapped: the screen gets that notification's extras. */
+    @Test
+    fun eachNotificationOpensItsScreenWithItsOwnExtras() {
+        val service = Robolectric.buildService(LETSFirebaseService::class.java).create().get()
+
+        service.showNotification("First", "one", "alerts", Activity::class.java, Bundle().apply { putString("pin", "111111") })
+        service.showNotification("Second", "two", "alerts", Activity::class.java, Bundle().apply { putString("pin", "222222") })
+
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val pins = shadowOf(manager).allNotifications.associate {
+            it.extras.getString(Notification.EXTRA_TITLE) to shadowOf(it.contentIntent).savedIntent.getStringExtra("pin")
+        }
+        assertEquals(mapOf("First" to "111111", "Second" to "222222"), pins)
     }
 }

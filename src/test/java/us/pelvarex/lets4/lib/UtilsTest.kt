@@ -1,0 +1,31 @@
+package us.pelvarex.lets4.lib
+
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import us.pelvarex.lets4.lib.models.LETSApiResponse
+
+@RunWith(RobolectricTestRunner::class)
+class UtilsTest {
+
+    @Test
+    fun toJsonListWritesEachModelOfTheList() {
+        val json = Utils.toJsonList(listOf(LETSApiResponse(false, "ok", 200), LETSApiResponse(true, "gone", 404)))
+
+        assertEquals("[{\"error\":false,\"message\":\"ok\",\"status_code\":200}," +
+            "{\"error\":true,\"message\":\"gone\",\"status_code\":404}]", json)
+    }
+
+    /** A token's payload is base64url: here the accented name puts a '_' in it. */
+    @Test
+    fun userIdIsReadFromATokenWhosePayloadHasUrlSafeCharacters() {
+        val payload = Base64.getUrlEncoder().withoutPadding()
+            .encodeToString("{\"user\":{\"id\":6,\"first_name\":\"Zoë\"}}".toByteArray())
+        assertTrue(payload, '_' in payload)
+
+        assertEquals(6, Utils.userIdFromToken("eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.$payload.c2lnbmF0dXJl"))
+    }
+}
