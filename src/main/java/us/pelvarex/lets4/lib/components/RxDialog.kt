@@ -71,9 +71,10 @@ class RxDialog {
 
                 builder.create().apply {
                     // Dismissal by back press or an outside touch ends with the dialogCancelled
-                    // error, so callers must treat that error as a cancel.
+                    // error, so callers must treat that error as a cancel. After a button click the
+                    // Single has already ended, and tryOnError drops the error.
                     setOnDismissListener {
-                        subscriber.onError(dialogCancelled())
+                        subscriber.tryOnError(dialogCancelled())
                     }
                 }.show()
             }
