@@ -1,5 +1,7 @@
 package us.pelvarex.lets4.lib
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Looper
 import android.widget.EditText
@@ -7,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -17,18 +20,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import us.pelvarex.android.drone.TestSupport
+import us.pelvarex.android.drone.ui.auth.AuthScreens.dialogTexts
+import us.pelvarex.android.drone.ui.auth.AuthScreens.shownDialog
 import us.pelvarex.lets4.lib.activity.MainLoginActivity
 import us.pelvarex.lets4.lib.core.LoginStore
 import us.pelvarex.lets4.lib.databinding.RowOrgBinding
 import us.pelvarex.lets4.lib.databinding.RowProductBinding
+import us.pelvarex.lets4.lib.fragments.OrgListFragment
 import us.pelvarex.lets4.lib.individual.IndividualChooseOrgFragment
 import us.pelvarex.lets4.lib.individual.IndividualChooseProductFragment
 import us.pelvarex.lets4.lib.individual.IndividualLoginViewModel
 import us.pelvarex.lets4.lib.models.AllTokens
 import us.pelvarex.lets4.lib.models.LETSToken
+import us.pelvarex.lets4.lib.models.LoginRequest
 import us.pelvarex.lets4.lib.models.Product
 import us.pelvarex.lets4.lib.models.ProductDevice
+import us.pelvarex.lets4.lib.models.ProductDeviceRequest
 import us.pelvarex.lets4.lib.models.TokenResponse
+import us.pelvarex.lets4.lib.networking.Api
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +129,54 @@ class LibraryListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals("pilot@example.com", activity.findViewById<EditText>(R.id.user_email).text.toString())
         assertEquals("s3cret!", activity.findViewById<EditText>(R.id.user_pass).text.toString())
+    }
+
+    /**
+     * The pilot's one drone is held by another device: a tap on the org asks, the user answers Ok
+     * and leaves the screen while the registration runs. Nothing of the chain runs after that.
+     */
+    @Test
+    fun leavingTheOrgListWhileTheDroneRegistersEndsTheRegistration() {
+        val server = TestSupport.startServer()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val tokens = Api.getInstance(app).login(LoginRequest("pilot@example.com", "pilot-pass")).blockingGet()
+            Api.getInstance(app, tokens[0].tokens.lets.token)
+                .registerDeviceForProduct(6001, ProductDeviceRequest("Pixel 7", "other-device", null, "Android")).blockingGet()
+            LoginStore.putAccount("pilot@example.com", "pilot-pass")
+            Utils.loginState["tokens"] = tokens
+            val controller = Robolectric.buildActivity(MainLoginActivity::class.java).setup()
+            val fragment = OrgListFragment()
+            controller.get().openAsRoot(fragment)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val list = fragment.requireView().findViewById<ListView>(R.id.activity_org_one_listview)
+
+            list.performItemClick(list.getChildAt(0), 0, 0)
+            TestSupport.waitFor { "Product In Use" in dialogTexts() }
+            (shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            controller.pause().stop().destroy()
+            repeat(40) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+            TestSupport.stopServer(server)
+        }
+    }
+
+    @Test
+    fun theSameUserLoggingInAgainKeepsTheNewPasswordAndTheDeviceId() {
+        LoginStore.putAccount("pilot@example.com", "old-pass")
+        val deviceId = LoginStore.getDeviceId()
+
+        LoginStore.putAccount("pilot@example.com", "new-pass")
+
+        assertEquals("new-pass", LoginStore.getPassword())
+        assertEquals(deviceId, LoginStore.getDeviceId())
     }
 }

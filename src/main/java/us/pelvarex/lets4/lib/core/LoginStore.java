@@ -258,9 +258,9 @@ public final class LoginStore {
         String accountType = mContext.getString(R.string.authenticator_account_type);
         String token;
         Account account = getAccount();
-        // Switching to a different username keeps the old device id and removes the old account.
-        // Otherwise a new UUID is generated.
-        if(account != null && !account.name.equalsIgnoreCase(username)) {
+        // An existing account, of this or another username, keeps its device id and is removed, so
+        // the new account holds the new password. Otherwise a new UUID is generated.
+        if(account != null) {
             token = getDeviceId();
             if(token == null) {
                 Timber.w("Null device ID even though account exists");

@@ -168,7 +168,8 @@ public class OrgListFragment extends IndividualBaseFragment {
                             // Single.just(true) goes on without asking.
                             if (productDeviceId != null && !productDeviceId.equalsIgnoreCase(currentDeviceId))
                                 in_use = RxDialog.Companion.dialog(getContext(), "Product In Use", "This product has been registered with another device, do you want to continue anyway?", "Ok", "Cancel");
-                            in_use
+                            // Kept with the view's disposables, so leaving the screen ends the chain.
+                            getV1Disposable().add(in_use
                                     .filter(answer -> answer)
                                     .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(COVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
                                             .observeOn(AndroidSchedulers.mainThread()))
@@ -199,7 +200,7 @@ public class OrgListFragment extends IndividualBaseFragment {
                                         Timber.e("On Network/Auth/Register Error");
                                         Timber.e(e);
 
-                                    });
+                                    }));
                         } else if (products.size() > 1) {
                             // This must be stored before ProductListFragment is created, since
                             // that fragment reads "products" in its field initialiser.
