@@ -25,8 +25,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.io.IOException;
-
 import retrofit2.HttpException;
 
 import timber.log.Timber;
@@ -53,6 +51,11 @@ public class BaseActivity extends AppCompatActivity {
      * Subclasses keep their in-flight request here. onPause disposes it.
      */
     public Disposable sharedDisposable = null;
+
+    /**
+     * The update check, disposed in onDestroy.
+     */
+    private Disposable updateCheck = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +92,14 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (updateCheck != null) {
+            updateCheck.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void checkForUpdate() {
         // Matched by simple name, so a class called LauncherActivity in any package is skipped.
         if (getClass().getSimpleName().equals("LauncherActivity")) {
@@ -104,7 +115,7 @@ public class BaseActivity extends AppCompatActivity {
                 int versionCode = info.versionCode;
                 String appId = info.packageName;
 
-                Api.Service.getInstance().getAppVersion(appId)
+                updateCheck = Api.Service.getInstance().getAppVersion(appId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(appVersion -> {
                             Timber.i("This version: " + versionCode + " Remote Build: " + appVersion.getBuild_number());
@@ -162,10 +173,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void open(Fragment frag, FragmentManager manager) {
         manager.beginTransaction()
-                .replace(R.id.main_container, frag)
                 .setCustomAnimations(
                         R.anim.slide_in_left, R.anim.slide_out_right,
                         R.anim.slide_in_right, R.anim.slide_out_left)
+                .replace(R.id.main_container, frag)
                 .addToBackStack(frag.toString())
                 .commit();
     }
@@ -179,7 +190,7 @@ public class BaseActivity extends AppCompatActivity {
         popEveryFragment();
 
         //open new root frag
-        mFragmentManager.beginTransaction().replace(R.id.main_container, rootFragment).commit();
+        mFragmentManager.beginTransaction().replace(containerId, rootFragment).commit();
     }
 
     /**
@@ -342,9 +353,9 @@ public class BaseActivity extends AppCompatActivity {
                             LETSApiResponse.class);
 
                     message = res.getMessage();
-                } catch (IOException exp) {
+                } catch (Exception exp) {
                     Timber.e(exp);
-                    // This fallback text is used only when reading the body throws IOException.
+                    // This fallback text is used when the body cannot be read or holds no JSON.
                     message = "Invalid credentials. Try logging in again.";
                 }
 
