@@ -153,7 +153,9 @@ public class LauncherActivity extends BaseActivity {
                 startSetupActivity();
             }
         } else if(requestCode == COMPLETE_SETUP_RQ) {
-            LoginStore.putIsSetupComplete(true);
+            if(resultCode == RESULT_OK) {
+                LoginStore.putIsSetupComplete(true);
+            }
             startMainActivity();
         }
     }

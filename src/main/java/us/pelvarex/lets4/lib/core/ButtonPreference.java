@@ -46,10 +46,12 @@ public class ButtonPreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder viewHolder) {
         super.onBindViewHolder(viewHolder);
         ((Button) viewHolder.findViewById(R.id.btn_pref_title)).setText(buttonTitle);
-        // With the other constructors, onClick is null and buttonTitle is empty, so such instances
-        // cannot be clicked.
+        // With the other constructors, onClick is null and buttonTitle is empty, so a click on
+        // such instances does nothing.
         viewHolder.findViewById(R.id.btn_pref_title).setOnClickListener((v) -> {
-            onClick.onClick(v);
+            if (onClick != null) {
+                onClick.onClick(v);
+            }
         });
     }
 }
