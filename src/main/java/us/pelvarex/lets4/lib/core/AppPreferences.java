@@ -324,8 +324,8 @@ public class AppPreferences extends PreferenceFragmentCompat {
         pref.setSeekBarIncrement(1);
         // The value is persisted while the thumb is dragging, not only on release.
         pref.setUpdatesContinuously(true);
-        pref.setValue(defaultValue);
         pref.setMax(maxValue);
+        pref.setValue(defaultValue);
         pref.setTitle(title);
         pref.setSummary(summary);
         return pref;

@@ -161,8 +161,8 @@ public class LetsApplication extends Application implements Application.Activity
         activity.runOnUiThread(() -> {
                 if (dialog == null || !dialog.isShowing()) {
                     dialog = new AlertDialog.Builder(activity)
-                        .setMessage("Session Expired")
-                        .setTitle("Your session has expired, you will need to log in again")
+                        .setTitle("Session Expired")
+                        .setMessage("Your session has expired, you will need to log in again")
                         .setPositiveButton("Ok", (di, i) -> {
                                 // Order on OK is onLogout, finish, then LoginStore.clear; clear
                                 // keeps the profile type and server environment.

@@ -510,6 +510,8 @@ public class LoginFragment extends BaseFragment {
                         }, error -> {
                             // Only errors from the pending-install check arrive here; per-org
                             // request failures were already turned into the sentinel.
+                            view.setEnabled(true);
+                            BaseActivity.hideDisposableLoader(getBaseActivity());
                             BaseActivity.handleRxError(getBaseActivity(), error);
                         });
             }

@@ -13,6 +13,7 @@ import timber.log.Timber;
 import us.pelvarex.lets4.lib.R;
 import us.pelvarex.lets4.lib.Utils;
 import us.pelvarex.lets4.lib.core.BaseActivity;
+import us.pelvarex.lets4.lib.core.LoginStore;
 import us.pelvarex.lets4.lib.models.LoginRequest;
 import us.pelvarex.lets4.lib.networking.Api;
 
@@ -55,8 +56,8 @@ public class LoginActivity extends BaseActivity {
                 Timber.d(tokens.get(0).toString());
                 Timber.d("Response Thread ID: " + Thread.currentThread().getId());
                 // The account is saved only after a successful login, so the stored credentials
-                // are ones the server accepted.
-                AccountUtils.AddAccount(getApplicationContext(), email, password);
+                // are ones the server accepted. putAccount replaces a saved account.
+                LoginStore.putAccount(email, password);
                 Intent intent = new Intent(getApplicationContext(), OrgListActivity.class);
                 startActivity(intent);
             },

@@ -60,6 +60,7 @@ open class IndividualBaseFragment: BaseFragment() {
         super.onDestroyView()
         if (!v3Disposeable.isDisposed) { v3Disposeable.dispose() }
         if (!v1Disposable.isDisposed) { v1Disposable.dispose() }
+        alertDialog?.dismiss()
     }
 
     open fun onLoadingStarted() {}
@@ -88,6 +89,7 @@ open class IndividualBaseFragment: BaseFragment() {
 
     private fun buildDialog(message: String, title: String = "Warning") {
         alertDialog = MaterialAlertDialogBuilder(requireContext())
+            .setTitle(title)
             .setMessage(message)
             .setPositiveButton("Ok") { dialog, _ -> dialog.dismiss() }
             .create()
