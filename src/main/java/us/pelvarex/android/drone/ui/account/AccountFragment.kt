@@ -78,7 +78,7 @@ class AccountFragment : Hilt_AccountFragment() {
         // Each destination type opens its own bottom sheet. For DialogDestination the message is
         // read from LetsAccountViewModel.error at the moment the dialog is shown, and dialogRoute
         // is not consulted.
-        viewModel.navigation.observe(this) {
+        viewModel.navigation.observe(viewLifecycleOwner) {
             when (it) {
                 is AccountChangeEmailDestination -> {
                     findNavController().navigate(

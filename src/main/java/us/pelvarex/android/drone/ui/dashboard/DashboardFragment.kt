@@ -188,7 +188,7 @@ class DashboardFragment : Hilt_DashboardFragment(), StreamerService.Listener {
 
     private fun observeStreamState() {
         // Stopped resets the UI and stops the cast. Any other state shows the running controls.
-        dashboardViewModel.streamState.observe(this) {
+        dashboardViewModel.streamState.observe(viewLifecycleOwner) {
             it?.let {
                 if (it is Stopped) {
                     binding.dashboardStreamIdleGroup.visibility = View.VISIBLE
@@ -605,16 +605,19 @@ class DashboardFragment : Hilt_DashboardFragment(), StreamerService.Listener {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun onDeniedAudioRecord() {
+        pauseWithoutListener()
         showToast(R.string.permission_denied)
     }
 
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     fun onDeniedAudio() {
+        pauseWithoutListener()
         showToast(R.string.mic_denied)
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onDeniedRecord() {
+        pauseWithoutListener()
         showToast(R.string.storage_denied)
     }
 
@@ -623,15 +626,19 @@ class DashboardFragment : Hilt_DashboardFragment(), StreamerService.Listener {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun onNeverAskAgainAudioRecord() {
+        pauseWithoutListener()
         showToast(R.string.permission_permanently_denied)
     }
 
     @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     fun onNeverAskAgainAudio() {
+        pauseWithoutListener()
+        showToast(R.string.permission_permanently_denied)
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onNeverAskAgainRecord() {
+        pauseWithoutListener()
         showToast(R.string.storage_permanently_denied)
     }
 

@@ -42,7 +42,7 @@ class MainFragment : Hilt_MainFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only LoginDestination is handled; other destinations are ignored.
-        viewmodel.navigation.observe(this) {
+        viewmodel.navigation.observe(viewLifecycleOwner) {
             when (it) {
                 is LoginDestination -> {
                     findNavController().navigate(R.id.action_main_to_login_screen)

@@ -56,7 +56,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment() {
 
         // Navigates through the activity's fragNavHost controller, not one found from this
         // fragment.
-        viewModel.navigation.observe(this) {
+        viewModel.navigation.observe(viewLifecycleOwner) {
             if (it is ContactUsDestination) {
                 requireActivity().findNavController(R.id.fragNavHost)
                     .navigate(R.id.navigation_contact_us)

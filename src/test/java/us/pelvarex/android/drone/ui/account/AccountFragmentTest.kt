@@ -3,11 +3,13 @@ package us.pelvarex.android.drone.ui.account
 import android.app.Dialog
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +118,18 @@ class AccountFragmentTest {
         assertTrue(sheet.isAdded)
         assertTrue(sheet.requireView().findViewById<TextView>(R.id.edit_save_btn).isEnabled)
         assertEquals("pilot-pass", server.user(6)!!["password"])
+    }
+
+    @Test
+    fun anotherScreenLeavesNoNavigationObserverBehind() {
+        val activity = openAccount()
+        val account = MainScreen.fragments(activity).first { it is AccountFragment } as AccountFragment
+
+        // Where a viewer link opened while on Account leads (HomeFragment.checkIfOpenedFromLink).
+        NavHostFragment.findNavController(account).navigate(R.id.navigation_view_stream)
+        TestSupport.waitFor { account.view == null }
+
+        assertFalse("the gone view still observes navigation", account.viewModel.navigation.hasObservers())
     }
 
     private fun openAccount(): MainActivity {

@@ -15,6 +15,7 @@ import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import com.google.android.material.textfield.TextInputLayout
@@ -285,6 +286,39 @@ class DashboardFragmentTest {
 
         assertNull(findFragment(dashboard.parentFragmentManager, PreFlightInfoBottomSheet::class.java))
         assertEquals(app.getString(R.string.stream_started_dialog_message), dialogMessage())
+    }
+
+    @Test
+    fun refusedMicrophoneSaysSoAndLeavesPlayOff() {
+        DroneStore.isAudioOn = true
+        val dashboard = openDashboard()
+        startStream(dashboard)
+        val activity = dashboard.requireActivity()
+        val toggle = view<CompoundButton>(dashboard, R.id.dashboard_pause_btn)
+
+        // Refused for good (no rationale would be shown), then refused once.
+        for ((rationale, message) in listOf(false to R.string.permission_permanently_denied, true to R.string.mic_denied)) {
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, rationale)
+            click(dashboard, R.id.dashboard_pause_btn)
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            TestSupport.waitFor { true }
+            assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast())
+            assertFalse(toggle.isChecked)
+            assertFalse(service.isBroadcastOn)
+        }
+    }
+
+    @Test
+    fun anotherTabLeavesNoStateObserverBehind() {
+        val dashboard = openDashboard()
+        val activity = dashboard.requireActivity()
+        val model = ViewModelProvider(activity)[DashboardViewModel::class.java]
+
+        activity.findViewById<View>(R.id.navigation_saved_streams).performClick()
+        TestSupport.waitFor { dashboard.view == null }
+
+        assertFalse("the gone view still observes the stream state", model.streamState.hasObservers())
     }
 
     // Helpers

@@ -26,6 +26,7 @@ import us.pelvarex.android.drone.TestSupport
 import us.pelvarex.android.drone.lets.viewmodels.LetsViewStreamViewModel
 import us.pelvarex.android.drone.lets.viewmodels.PilotDashboardViewModel
 import us.pelvarex.android.drone.login.LoginActivity
+import us.pelvarex.android.drone.navigation.LoginDestination
 import us.pelvarex.android.drone.ui.account.AccountFragment
 import us.pelvarex.android.drone.ui.auth.login.LoginFragment
 import us.pelvarex.android.drone.ui.dashboard.DashboardFragment
@@ -144,6 +145,24 @@ class MainFragmentTest {
         // The view-stream tab took the pin and used it up.
         assertEquals("111111", activity.findViewById<TextView>(R.id.connect_to_stream_link_edittext).text.toString())
         assertNull(LetsViewStreamViewModel.pinFromLink)
+    }
+
+    @Test
+    fun leavingLeavesNoNavigationObserverAndBackStillOpensTheLogin() {
+        val activity = MainScreen.start()
+        val main = MainScreen.fragments(activity).first { it is MainFragment } as MainFragment
+
+        // Contact us (from the subscription screen) takes the main screen's place; back brings it again.
+        MainScreen.choose(activity, "Subscription")
+        activity.findViewById<View>(R.id.subscription_contact_btn).performClick()
+        TestSupport.waitFor { main.view == null }
+        assertFalse("the gone view still observes navigation", main.viewmodel.navigation.hasObservers())
+        activity.onBackPressed()
+        TestSupport.waitFor { MainFragment::class.java in shown(activity) }
+
+        main.viewmodel.navigation.value = LoginDestination()
+        TestSupport.waitFor { true }
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun subscriptionLabel(activity: MainActivity): String =

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +56,18 @@ class SubscriptionFragmentTest {
 
         activity.findViewById<View>(R.id.subscription_contact_btn).performClick()
         TestSupport.waitFor { ContactUsFragment::class.java in MainScreen.shown(activity) }
+    }
+
+    @Test
+    fun contactUsLeavesNoNavigationObserverBehind() {
+        val activity = openSubscription()
+        val subscription = MainScreen.fragments(activity).first { it is SubscriptionFragment }
+        val model = ViewModelProvider(subscription)[SubscriptionViewModel::class.java]
+
+        activity.findViewById<View>(R.id.subscription_contact_btn).performClick()
+        TestSupport.waitFor { subscription.view == null }
+
+        assertFalse("the gone view still observes navigation", model.navigation.hasObservers())
     }
 
     private fun openSubscription(): MainActivity {
