@@ -96,9 +96,8 @@ public final class StorageUtils {
      * shows that no other process holds it. Any exception gives false.
      */
     public static boolean isFileWritable(File file) {
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-            FileChannel fileChannel = randomAccessFile.getChannel();
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+             FileChannel fileChannel = randomAccessFile.getChannel()) {
             FileLock allFileLock = fileChannel.lock();
             allFileLock.release();
             fileChannel.close();

@@ -11,6 +11,7 @@ import us.pelvarex.lets4.lib.networking.Api
 
 object PilotDashboardViewModel {
     var timerDisposable: Disposable? = null
+    private var startDisposable: io.reactivex.disposables.Disposable? = null
     val loading = BehaviorRelay.createDefault(false)
     val error = BehaviorRelay.createDefault("")
     val viewerPin = BehaviorRelay.createDefault(SafeLoginSettings.getSettingByName("viewer_pin"))
@@ -80,7 +81,7 @@ object PilotDashboardViewModel {
 
                 // The order matters: regenerate the pin, then fetch settings so the new viewer_pin
                 // is read, then request the video server.
-                api
+                startDisposable = api
                     .regenerateViewerPin(productId)
                     .flatMap {
                         api.getProductSettings(productId)
@@ -108,6 +109,8 @@ object PilotDashboardViewModel {
                     })
             }
             DroneStreamState.STOPPED -> {
+                // A start still under way would otherwise emit STARTED over this stop.
+                startDisposable?.dispose()
                 streamState.accept(DroneStreamState.STOPPED)
             }
             DroneStreamState.PAUSED -> {
