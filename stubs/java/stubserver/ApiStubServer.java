@@ -592,17 +592,8 @@ public final class ApiStubServer {
         return json;
     }
 
-    /**
-     * The app decodes the header and payload with plain base64 (LoginStore),
-     * which rejects '-' and '_', so jti is counted up until the payload has neither.
-     */
     private String jwt(Map<String, Object> claims) {
-        String payload;
-        int jti = 0;
-        do {
-            claims.put("jti", jti++);
-            payload = Base64.getUrlEncoder().withoutPadding().encodeToString(JSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
-        } while (payload.indexOf('-') >= 0 || payload.indexOf('_') >= 0);
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(JSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
         return JWT_HEADER + "." + payload + "." + sign(JWT_HEADER + "." + payload);
     }
 

@@ -6,7 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import us.pelvarex.lets4.lib.core.LoginStore
 import us.pelvarex.lets4.lib.models.LETSApiResponse
+import us.pelvarex.lets4.lib.models.LETSToken
 
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
@@ -23,9 +25,13 @@ class UtilsTest {
     @Test
     fun userIdIsReadFromATokenWhosePayloadHasUrlSafeCharacters() {
         val payload = Base64.getUrlEncoder().withoutPadding()
-            .encodeToString("{\"user\":{\"id\":6,\"first_name\":\"Zoë\"}}".toByteArray())
+            .encodeToString("{\"user\":{\"id\":6,\"first_name\":\"Zoë\",\"email\":\"zoe@example.com\"}}".toByteArray())
         assertTrue(payload, '_' in payload)
+        val token = "eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.$payload.c2lnbmF0dXJl"
 
-        assertEquals(6, Utils.userIdFromToken("eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.$payload.c2lnbmF0dXJl"))
+        assertEquals(6, Utils.userIdFromToken(token))
+        LoginStore.putLETSToken(LETSToken(token, "0"))
+        assertEquals(6, LoginStore.getUserId())
+        assertEquals("zoe@example.com", LoginStore.getUserEmail())
     }
 }

@@ -333,7 +333,7 @@ public final class LoginStore {
             String signatureLess = token.substring(0, token.lastIndexOf('.') + 1);
             Claims c = ((Claims)Jwts
                         .parser()
-                        .base64UrlDecodeWith(Decoders.BASE64)
+                        .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
                         .getBody());
             Map userLhm = (Map) c.get("user");
@@ -351,7 +351,7 @@ public final class LoginStore {
             String signatureLess = tokenStr.substring(0, tokenStr.lastIndexOf('.') + 1);
             Claims c = ((Claims)Jwts
                         .parser()
-                        .base64UrlDecodeWith(Decoders.BASE64)
+                        .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
                         .getBody());
             Map userLhm = (Map) c.get("user");
@@ -377,7 +377,7 @@ public final class LoginStore {
             String signatureLess = token.substring(0, token.lastIndexOf('.') + 1);
             Claims c = ((Claims)Jwts
                         .parser()
-                        .base64UrlDecodeWith(Decoders.BASE64)
+                        .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
                         .getBody());
             Map userLhm = (Map) c.get("user");
