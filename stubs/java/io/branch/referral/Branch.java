@@ -7,7 +7,8 @@
  * activity's current intent. Its own query parameters are the referring params (name to first
  * value, all strings), so https://host/?viewer_pin=1234 gives {"viewer_pin":"1234"}; no link, or
  * a link without a query, gives {}. The listener is called at once, on the calling thread, with
- * a null error.
+ * a null error; when the device has no connected network (as Branch's server cannot be reached
+ * then) it gets null params and a BranchError instead.
  *
  * Links: BranchUniversalObject.generateShortUrl builds LINK_HOST/?... (TEST_LINK_HOST in test
  * mode) from the link properties and metadata; see BranchUniversalObject.
@@ -16,6 +17,8 @@ package io.branch.referral;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
@@ -139,9 +142,23 @@ public class Branch {
             if (link == null && activity != null && activity.getIntent() != null) {
                 link = activity.getIntent().getData();
             }
+            if (!online()) {
+                log("session on " + link + ": no network");
+                if (callback != null) callback.onInitFinished(null,
+                        new BranchError("Trouble initializing Branch. Check network connectivity."));
+                return;
+            }
             JSONObject params = paramsOf(link);
             log("session on " + link + ": " + params);
             if (callback != null) callback.onInitFinished(params, null);
+        }
+
+        private boolean online() {
+            if (activity == null) return true;
+            ConnectivityManager connectivity =
+                    (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+            return network != null && network.isConnected();
         }
 
         /** Starts a new session, as init does, for a newly delivered intent. */

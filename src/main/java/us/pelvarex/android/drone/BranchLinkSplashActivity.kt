@@ -58,6 +58,7 @@ class BranchLinkSplashActivity : AppCompatActivity() {
             goToLink()
         } else {
             Timber.e(error.message)
+            goToLink()
         }
     }
 

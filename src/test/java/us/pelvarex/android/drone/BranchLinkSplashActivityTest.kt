@@ -2,9 +2,11 @@ package us.pelvarex.android.drone
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
+import io.branch.referral.Branch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +23,7 @@ import us.pelvarex.android.drone.login.LoginActivity
 import us.pelvarex.android.drone.ui.videoplayer.VideoPlayerActivity
 import us.pelvarex.android.drone.utils.BranchHelper
 import us.pelvarex.android.drone.ui.viewstream.ViewStreamFragment
+import us.pelvarex.lets4.lib.activity.LauncherActivity
 
 @RunWith(RobolectricTestRunner::class)
 class BranchLinkSplashActivityTest {
@@ -73,6 +76,16 @@ class BranchLinkSplashActivityTest {
         assertEquals(pin, DroneStore.lastPin)
         // The link's pin connects once only.
         assertNull(LetsViewStreamViewModel.pinFromLink)
+    }
+
+    /** Offline the link's session fails; the splash still goes on to the launcher. */
+    @Test
+    fun failedLinkSessionStillOpensTheLauncher() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val intent = view("https://${Branch.LINK_HOST}/?viewer_pin=222222")
+        val splash = Robolectric.buildActivity(BranchLinkSplashActivity::class.java, intent).setup().get()
+        assertEquals(LauncherActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
     }
 
     private fun view(link: String) =
