@@ -25,6 +25,7 @@ object BranchHelper {
     private val message: String
 
     var shortUrl: String? = null
+    private var shortUrlPin: String? = null
     lateinit var buo: BranchUniversalObject
     lateinit var lp: LinkProperties
 
@@ -64,18 +65,19 @@ object BranchHelper {
             .addControlParameter("\$android_url", url)
 
         // Generation is asynchronous, so shortUrl stays at its previous value until this callback
-        // runs. On error the URL may be null.
+        // runs, and shortUrlPin says which pin it was made for. On error the URL may be null.
         buo.generateShortUrl(context, lp) { url, error ->
             shortUrl = url
+            shortUrlPin = pin
             Timber.e("BRANCH SHORTUYRL ${shortUrl}")
         }
     }
 
     /**
-     * Returns the last generated short URL whatever pin is passed. The pin is used only in the
-     * long-URL fallback.
+     * Returns the last generated short URL when it was made for this pin, else the long URL for
+     * the pin.
      */
-    fun getLink(pin: String): String = if (shortUrl != null) shortUrl!! else "$baseUrl/view/${pin}"
+    fun getLink(pin: String): String = if (shortUrl != null && shortUrlPin == pin) shortUrl!! else "$baseUrl/view/${pin}"
 
     /**
      * createLink must have run first, or the lateinit buo and lp throw
