@@ -146,22 +146,26 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     override fun onStart() {
         super.onStart()
         Timber.e("ON START")
+        // Back from onStop while still LIVE: no new LIVE state comes, so the surface is made again.
+        if (mPlaybackView == null && viewModel.remoteStreamState.value == RemoteStreamState.LIVE) {
+            createPlaybackSurface()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         Timber.e("ON STOP")
-        // Stopping releases the player and drops the surface, and the surface comes back only
-        // through a later LIVE state.
+        // Stopping releases the player and drops the surface; onStart or a later LIVE state brings
+        // the surface back.
         player.shutdown()
         removePlaybackSurface()
     }
 
     /**
-     * Each call adds another SurfaceView, so a repeated LIVE state without a removal in between
-     * leaves more than one in the container.
+     * Each call replaces the SurfaceView in the container, so a repeated LIVE state leaves one.
      */
     private fun createPlaybackSurface() {
+        removePlaybackSurface()
         mPlaybackView = SurfaceView(this)
         mPlaybackView!!.holder.addCallback(mPreviewHolderCallback)
         binding.videoView.addView(mPlaybackView)
@@ -219,10 +223,10 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         isFullscreen = false
 
         hideHandler.removeCallbacks(showInfoRunnable)
-        // Toggle the navigation bar, status bar and immersive sticky flags
-        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility xor
-            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION xor
-            View.SYSTEM_UI_FLAG_FULLSCREEN xor
+        // Set the navigation bar, status bar and immersive sticky flags
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+            View.SYSTEM_UI_FLAG_FULLSCREEN or
             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     }
 

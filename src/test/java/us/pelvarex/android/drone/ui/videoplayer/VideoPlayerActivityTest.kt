@@ -15,15 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiStubServer
 import us.pelvarex.android.drone.DroneStore
 import us.pelvarex.android.drone.R
 import us.pelvarex.android.drone.TestSupport
+import us.pelvarex.android.drone.lets.LetsPlayerState
 import us.pelvarex.android.drone.lets.viewmodels.LetsViewStreamViewModel
 import us.pelvarex.android.drone.lets.viewmodels.PilotDashboardViewModel
 import us.pelvarex.android.drone.navigation.VideoPlayerDestination
+import us.pelvarex.android.drone.ui.viewstream.ViewStreamTest
 import us.pelvarex.android.drone.ui.viewstream.ViewStreamViewModel
 
 /** What the player screen shows as the pin poll (/pins/login every 2.5 s) answers. */
@@ -94,6 +97,42 @@ class VideoPlayerActivityTest {
         server.setStreamState(2002, "live")
         TestSupport.waitFor { videoView.childCount == 1 }
         assertEquals(View.GONE, player.findViewById<View>(R.id.message_container).visibility)
+    }
+
+    /** Live, then full, then live again: the video frame holds one surface, not two. */
+    @Test
+    fun liveAgainAfterFullKeepsOneSurface() {
+        server.setStreamState(2002, "live")
+        connect(server.viewerPin(2002))
+        val player = open()
+
+        val message = player.findViewById<TextView>(R.id.message)
+        val videoView = player.findViewById<ViewGroup>(R.id.video_view)
+        TestSupport.waitFor { videoView.childCount == 1 }
+        server.setViewers(2002, 5)
+        TestSupport.waitFor { message.text == player.getString(R.string.stream_occupied) }
+        server.setViewers(2002, 0)
+        TestSupport.waitFor { player.findViewById<View>(R.id.message_container).visibility == View.GONE }
+        assertEquals(1, videoView.childCount)
+    }
+
+    /** Sent to the background and back while the stream stays live, the video plays again. */
+    @Test
+    @Config(shadows = [ViewStreamTest.ShadowPlaybackSurfaceView::class])
+    fun backFromBackgroundWhileLivePlaysAgain() {
+        server.setStreamState(2002, "live")
+        connect(server.viewerPin(2002))
+        val player = open()
+
+        val videoView = player.findViewById<ViewGroup>(R.id.video_view)
+        TestSupport.waitFor { LetsViewStreamViewModel.playbackState.value == LetsPlayerState.PLAYING }
+        controller!!.pause().stop()
+        assertEquals(0, videoView.childCount)
+        assertEquals(LetsPlayerState.IDLE, LetsViewStreamViewModel.playbackState.value)
+
+        controller!!.restart().resume()
+        TestSupport.waitFor { LetsViewStreamViewModel.playbackState.value == LetsPlayerState.PLAYING }
+        assertEquals(1, videoView.childCount)
     }
 
     /** Connects as the PIN screen does, which stores the pin and the first answer. */
