@@ -76,6 +76,7 @@ class SavedVideoPlayerActivity : Hilt_SavedVideoPlayerActivity() {
         }
         // Emit a placeholder model (id -1) so later subscribers ignore it
         LetsSavedStreamsViewModel.evidenceToPlay.accept(StreamListItemModel(-1,-1,"","",""))
+        binding.videoView.player?.release()
     }
     private fun playVideo(url: String) {
         Timber.e("Playing: " + url)

@@ -88,7 +88,8 @@ class SavedStreamsTest {
         list.getChildAt(1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SavedVideoPlayerActivity::class.java.name, started.component!!.className)
-        val player = Robolectric.buildActivity(SavedVideoPlayerActivity::class.java, started).setup().get()
+        val playerController = Robolectric.buildActivity(SavedVideoPlayerActivity::class.java, started).setup()
+        val player = playerController.get()
         TestSupport.waitFor { player.findViewById<View>(R.id.video_container).visibility == View.VISIBLE }
         assertEquals(View.GONE, player.findViewById<View>(R.id.message_container).visibility)
         val exo = player.findViewById<StyledPlayerView>(R.id.video_view).player!!
@@ -99,6 +100,9 @@ class SavedStreamsTest {
             TestSupport.waitFor { exo.playbackState == Player.STATE_READY || exo.playerError != null }
             assertNull(exo.playerError)
             assertEquals(1000L, exo.duration)
+            // Leaving the screen releases the player.
+            playerController.pause().stop().destroy()
+            assertEquals(Player.STATE_IDLE, exo.playbackState)
         } finally {
             exo.release()
         }
