@@ -129,7 +129,7 @@ class AccountViewModel @Inject constructor(
         disposables.add(
             LetsAccountViewModel.loading.subscribe(
                 { loading -> loadingState.postValue(loading) },
-                { loading -> Timber.e(loading) }
+                { error -> Timber.e(error) }
             )
         )
         disposables.add(

@@ -49,8 +49,8 @@ class EditEmailBottomSheet : Hilt_EditEmailBottomSheet() {
     }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.loadingState.observe(viewLifecycleOwner) { b ->
-            when (b) {
+        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+            when (isLoading) {
                 true -> {
                     binding.progressBarLoader.visibility = View.VISIBLE
                     binding.editSaveBtn.isEnabled = false

@@ -40,6 +40,6 @@ class MainViewModel @Inject constructor(
 
     companion object {
 
-        private val TAG = "SplashViewModel"
+        private val TAG = "MainViewModel"
     }
 }

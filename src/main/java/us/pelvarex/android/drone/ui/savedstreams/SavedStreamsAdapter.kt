@@ -11,28 +11,28 @@ import us.pelvarex.android.drone.ui.model.StreamListItemModel
  * The list is only read here, so new data needs a new adapter, which is what the fragment does.
  */
 class SavedStreamsAdapter(
-    private val hoursList: List<StreamListItemModel>,
+    private val streams: List<StreamListItemModel>,
     val onItemClickListener: OnItemClickListener
 ) :
-    RecyclerView.Adapter<SavedStreamsAdapter.HoursViewHolder>() {
-    inner class HoursViewHolder(val binding: ItemStreamViewBinding) :
+    RecyclerView.Adapter<SavedStreamsAdapter.StreamViewHolder>() {
+    inner class StreamViewHolder(val binding: ItemStreamViewBinding) :
         RecyclerView.ViewHolder(binding.getRoot())
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HoursViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StreamViewHolder {
         /**
          * attachToRoot is false because the RecyclerView attaches item views itself.
          */
         val binding =
             ItemStreamViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return HoursViewHolder(binding)
+        return StreamViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
-        return hoursList.size
+        return streams.size
     }
 
-    override fun onBindViewHolder(holder: HoursViewHolder, position: Int) {
-        val model = hoursList[position]
+    override fun onBindViewHolder(holder: StreamViewHolder, position: Int) {
+        val model = streams[position]
         holder.binding.streamItemDate.text = model.date
         holder.binding.streamItemFlightLog.text = model.flightLog
         holder.binding.streamItemDuration.text = model.duration

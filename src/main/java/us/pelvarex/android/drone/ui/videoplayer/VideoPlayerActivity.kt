@@ -274,7 +274,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
             player.play()
         }
 
-        override fun surfaceChanged(surfaceHolder: SurfaceHolder, i: Int, width: Int, height: Int) {
+        override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {
             mWidth = width
             mHeight = height
         }
