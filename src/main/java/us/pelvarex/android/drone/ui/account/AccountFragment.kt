@@ -30,7 +30,7 @@ class AccountFragment : Hilt_AccountFragment() {
      * activityViewModels scopes this view model to the host activity. It outlives this fragment's
      * view, and other fragments in the same activity get the same instance.
      */
-    val viewModel: us.pelvarex.android.drone.ui.account.AccountViewModel by activityViewModels()
+    val viewModel: AccountViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

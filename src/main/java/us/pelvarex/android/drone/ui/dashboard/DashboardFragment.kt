@@ -522,7 +522,6 @@ class DashboardFragment : Hilt_DashboardFragment(), StreamerService.Listener {
             }
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-            val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
             val frameRate: Int = DroneStore.framerate
             val videoConfig = VideoConfig()
             videoConfig.videoSize =

@@ -63,7 +63,7 @@ class MainFragment : Hilt_MainFragment() {
         val header = binding.navView.getHeaderView(0)
 
         // Requires the drawer to have a header at index 0 that contains drawer_close.
-        val drawer_close: LinearLayout =header.findViewById<View>(R.id.drawer_close) as LinearLayout
+        val drawer_close: LinearLayout = header.findViewById(R.id.drawer_close)
 
         drawer_close.setOnClickListener {
             binding.drawerLayout.closeDrawer(Gravity.LEFT)
