@@ -75,7 +75,7 @@ class SignUpFragment : Hilt_SignUpFragment() {
     private fun getSpanColor(): Int {
         // The theme-aware getColor overload exists only from API 23; older devices use the
         // deprecated one, hence the suppression.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resources.getColor(R.color.colorMainBlue, requireActivity().theme)
         } else {
             resources.getColor(R.color.colorMainBlue)
