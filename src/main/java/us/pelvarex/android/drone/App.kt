@@ -16,7 +16,6 @@ class App : HiltApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val context = this
 
         //create Branch singleton
         Branch.getAutoInstance(this)
@@ -24,7 +23,7 @@ class App : HiltApplication() {
         // BranchLinkSplashActivity.
         Branch.enableLogging()
 
-        BranchHelper.createLink("538519", context)
+        BranchHelper.createLink("538519", this)
         Purchases.configure(
             PurchasesConfiguration.Builder(
                 this,

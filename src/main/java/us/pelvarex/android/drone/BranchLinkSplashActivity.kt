@@ -30,8 +30,7 @@ class BranchLinkSplashActivity : AppCompatActivity() {
         setContentView(R.layout.fragment_splash)
 
         Timber.e("BranchLauncherActivity onStart")
-        val sessionBuilder = Branch.sessionBuilder(this)
-        sessionBuilder.withCallback(branchReferralInitListener).withData(intent?.data)
+        Branch.sessionBuilder(this).withCallback(branchReferralInitListener).withData(intent?.data)
             .init()
     }
 
