@@ -31,10 +31,6 @@ import java.util.Locale;
 
 public final class StorageUtils {
 
-    /**
-     * Returns null when external storage is not mounted read-write, so every caller must handle a
-     * null directory.
-     */
     private static final String TAG = "StorageUtils";
 
     public final static String folder = "LarixScreencaster";
@@ -47,6 +43,8 @@ public final class StorageUtils {
     /**
      * Creates DCIM/LarixScreencaster on first use; the result of mkdirs is not checked, so the
      * returned directory may still not exist.
+     * Returns null when external storage is not mounted read-write, so every caller must handle a
+     * null directory.
      */
     public static File getDefaultDirectory() {
         File rootDir = null;
