@@ -46,13 +46,13 @@ public class Utils {
     private static PhoneNumberUtil phoneNumberUtil;
     public static HashMap loginState = new HashMap<String,String>();
 
-    public static <T> String toJson(T cal) {
-        if (cal == null) {
+    public static <T> String toJson(T value) {
+        if (value == null) {
             return null;
         }
         Moshi moshi =  new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
-        JsonAdapter<T> adapter = (JsonAdapter<T>) moshi.adapter(cal.getClass());
-        String json = adapter.toJson(cal);
+        JsonAdapter<T> adapter = (JsonAdapter<T>) moshi.adapter(value.getClass());
+        String json = adapter.toJson(value);
         return json;
     }
 

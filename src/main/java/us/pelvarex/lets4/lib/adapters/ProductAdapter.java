@@ -26,15 +26,15 @@ public class ProductAdapter extends BaseAdapter {
 
   private final String TAG = ProductAdapter.class.getSimpleName();
   private final Logger log = Logger.getLogger(ProductAdapter.class.getName());
-  private ArrayList<ProductModel> listOrg = new ArrayList<ProductModel>();
+  private ArrayList<ProductModel> listProduct = new ArrayList<ProductModel>();
   private Context context;
   private LayoutInflater inflater;
   private List<Product> availableProducts;
   private List<Product> assignedProducts;
 
-  public ProductAdapter(Context context, ArrayList<ProductModel> listOrg) {
+  public ProductAdapter(Context context, ArrayList<ProductModel> listProduct) {
     this.context = context;
-    this.listOrg = listOrg;
+    this.listProduct = listProduct;
   }
 
   /**

@@ -245,15 +245,15 @@ public class AppPreferences extends PreferenceFragmentCompat {
      * setShouldDisableView(false) keeps it from being drawn greyed out.
      */
     protected EditTextPreference buildReadOnlyPref(String title, String value) {
-        EditTextPreference usernamePref = new EditTextPreference(context);
-        usernamePref.setTitle(title);
-        usernamePref.setSelectable(false);
-        usernamePref.setShouldDisableView(false);
-        usernamePref.setPersistent(false);
-        usernamePref.setEnabled(false);
-        usernamePref.setSummary(value);
+        EditTextPreference pref = new EditTextPreference(context);
+        pref.setTitle(title);
+        pref.setSelectable(false);
+        pref.setShouldDisableView(false);
+        pref.setPersistent(false);
+        pref.setEnabled(false);
+        pref.setSummary(value);
 
-        return usernamePref;
+        return pref;
     }
 
     /**
@@ -290,12 +290,12 @@ public class AppPreferences extends PreferenceFragmentCompat {
     }
 
     protected SwitchPreferenceCompat buildSwitchPref(String key, String title, String summary, Boolean defaultVal) {
-        SwitchPreferenceCompat autoUnblockSwitch = new SwitchPreferenceCompat(context);
-        autoUnblockSwitch.setKey(key);
-        autoUnblockSwitch.setTitle(title);
-        autoUnblockSwitch.setSummary(summary);
-        autoUnblockSwitch.setDefaultValue(defaultVal);
-        return autoUnblockSwitch;
+        SwitchPreferenceCompat pref = new SwitchPreferenceCompat(context);
+        pref.setKey(key);
+        pref.setTitle(title);
+        pref.setSummary(summary);
+        pref.setDefaultValue(defaultVal);
+        return pref;
     }
 
     /**
@@ -303,16 +303,16 @@ public class AppPreferences extends PreferenceFragmentCompat {
      * only from the button in R.layout.button_pref.
      */
     protected ButtonPreference buildButtonPref(String title, View.OnClickListener onClick) {
-        ButtonPreference logoutBtn = new ButtonPreference(context, title, onClick);
+        ButtonPreference pref = new ButtonPreference(context, title, onClick);
 
-        logoutBtn.setKey(title);
-        logoutBtn.setSelectable(false);
-        logoutBtn.setPersistent(false);
-        logoutBtn.setEnabled(true);
+        pref.setKey(title);
+        pref.setSelectable(false);
+        pref.setPersistent(false);
+        pref.setEnabled(true);
 
-        logoutBtn.setLayoutResource(R.layout.button_pref);
+        pref.setLayoutResource(R.layout.button_pref);
 
-        return logoutBtn;
+        return pref;
     }
 
     protected SeekBarPreference buildSeekPref(String key, String title, String summary,

@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Lets the lambdas in wrapSingle refer to this activity.
      */
-    final Activity thizz = this;
+    final Activity thisActivity = this;
 
     /**
      * Subclasses keep their in-flight request here. onPause disposes it.
@@ -431,7 +431,7 @@ public class BaseActivity extends AppCompatActivity {
                 })
                 .doFinally(BaseActivity.this::hideDisposableLoader)
                 .doOnError(error -> {
-                    handleRxError(thizz, error);
+                    handleRxError(thisActivity, error);
                     Timber.d("Error Thread ID: " + Thread.currentThread().getId());
                 });
     }

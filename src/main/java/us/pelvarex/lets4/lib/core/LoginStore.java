@@ -256,21 +256,21 @@ public final class LoginStore {
     public static void putAccount(String username, String password) {
         Prefs.putString(usernameKey, username);
         String accountType = mContext.getString(R.string.authenticator_account_type);
-        String token;
+        String deviceId;
         Account account = getAccount();
         // An existing account, of this or another username, keeps its device id and is removed, so
         // the new account holds the new password. Otherwise a new UUID is generated.
         if(account != null) {
-            token = getDeviceId();
-            if(token == null) {
+            deviceId = getDeviceId();
+            if(deviceId == null) {
                 Timber.w("Null device ID even though account exists");
-                token = UUID.randomUUID().toString();
+                deviceId = UUID.randomUUID().toString();
             }
             try {
                 AccountManager.get(mContext).removeAccountExplicitly(account);
             } catch(Exception e) {}
         } else {
-            token = UUID.randomUUID().toString();
+            deviceId = UUID.randomUUID().toString();
         }
         account = new Account(username, accountType);
         password = Crypto.encrypt(password);
@@ -278,8 +278,8 @@ public final class LoginStore {
 
         // The Prefs copy is written before adding the account, so the id survives when
         // addAccountExplicitly throws SecurityException.
-        Prefs.putString(deviceIdKey, token);
-        bundle.putString("device_id", token);
+        Prefs.putString(deviceIdKey, deviceId);
+        bundle.putString("device_id", deviceId);
         try {
             AccountManager.get(mContext).addAccountExplicitly(account, password, bundle);
         } catch(SecurityException se) {

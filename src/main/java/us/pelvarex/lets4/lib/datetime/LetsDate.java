@@ -31,8 +31,8 @@ public class LetsDate {
      */
     public LetsDate(String sqlDate) {
         this.timeZone = ZoneId.systemDefault();
-        LocalDateTime ptDateTime = LocalDateTime.from(sqlFormatter.parse(sqlDate));
-        this.utcDate = ptDateTime.atZone(ZoneOffset.UTC);
+        LocalDateTime parsedDateTime = LocalDateTime.from(sqlFormatter.parse(sqlDate));
+        this.utcDate = parsedDateTime.atZone(ZoneOffset.UTC);
     }
 
     public String ToUtcString() {

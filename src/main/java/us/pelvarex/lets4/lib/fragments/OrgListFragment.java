@@ -105,7 +105,7 @@ public class OrgListFragment extends IndividualBaseFragment {
 
         // Both resources are parsed as ints, so a non-numeric value throws NumberFormatException
         // here.
-        int TEAM = Integer.valueOf(getString(R.string.product_type_id));
+        int productTypeId = Integer.valueOf(getString(R.string.product_type_id));
         int currentOrgAppId = Integer.valueOf(getString(R.string.app_id));
         final TokenResponse token = tokens.get(position);
         // The COVER_TEAM app registers the device against the org itself and skips product
@@ -139,9 +139,9 @@ public class OrgListFragment extends IndividualBaseFragment {
                     Timber.d("Error Thread ID: " + Thread.currentThread().getId());
                 });
         } else {
-            // Other apps fetch the user's products of type TEAM, and the number returned picks the
+            // Other apps fetch the user's products of this type, and the number returned picks the
             // next step.
-            sharedDisposable = Api.Service.getInstance(getContext(), authToken).getProductsForUser(TEAM)
+            sharedDisposable = Api.Service.getInstance(getContext(), authToken).getProductsForUser(productTypeId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> {
                         onSub(binding);
@@ -154,7 +154,7 @@ public class OrgListFragment extends IndividualBaseFragment {
                         // showing a list.
                         if (products.size() == 1) {
 
-                            final int COVER_TEAM_ID = products.get(0).getId();
+                            final int productId = products.get(0).getId();
                             String productDeviceId = null;
                             if (products.get(0).getDevice() != null)
                                 productDeviceId = products.get(0).getDevice().getDevice_id();
@@ -171,9 +171,9 @@ public class OrgListFragment extends IndividualBaseFragment {
                             // Kept with the view's disposables, so leaving the screen ends the chain.
                             getV1Disposable().add(in_use
                                     .filter(answer -> answer)
-                                    .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(COVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
+                                    .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(productId, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
                                             .observeOn(AndroidSchedulers.mainThread()))
-                                    .flatMap((Object ignored) -> Api.Service.getInstance(getContext(), authToken).getProductSettings(COVER_TEAM_ID).toMaybe()
+                                    .flatMap((Object ignored) -> Api.Service.getInstance(getContext(), authToken).getProductSettings(productId).toMaybe()
                                             .observeOn(AndroidSchedulers.mainThread()))
                                     .doOnSubscribe(disposable -> {
                                         onSub(binding);
@@ -186,7 +186,7 @@ public class OrgListFragment extends IndividualBaseFragment {
                                         // both succeed. A Cancel answer is filtered out, so the
                                         // chain completes empty and nothing is stored.
                                         LoginStore.putProductSettings(response);
-                                        LoginStore.putProductId(COVER_TEAM_ID);
+                                        LoginStore.putProductId(productId);
                                         LoginStore.putAllTokens(token.getTokens());
                                         LoginStore.putRefreshToken(token.getRefresh_token());
                                         LoginStore.putOrgId(token.getOrg_id());

@@ -178,17 +178,17 @@ public class ProductListFragment extends IndividualBaseFragment {
         RowProductBinding binding = DataBindingUtil.findBinding(view);
         binding.setProductList(productAdapter.getProductModel(position));
 
-        int COVER_TEAM_ID = 0;
+        int productId = 0;
         String productDeviceId = null;
 
         // Same mapping as getAssignedPosition: subtract n+2 for assigned rows and 1 for available
         // rows.
         if (position > getAssignedPosition()) {
-            COVER_TEAM_ID = assignedProducts.get(position - (availableProducts.size() + 2)).getId();
+            productId = assignedProducts.get(position - (availableProducts.size() + 2)).getId();
             if (assignedProducts.get(position - (availableProducts.size() + 2)).getDevice() != null)
                 productDeviceId = assignedProducts.get(position - (availableProducts.size() + 2)).getDevice().getDevice_id();
         } else {
-            COVER_TEAM_ID = availableProducts.get(position - 1).getId();
+            productId = availableProducts.get(position - 1).getId();
         }
 
         Activity parentActivity = getActivity();
@@ -209,14 +209,14 @@ public class ProductListFragment extends IndividualBaseFragment {
                 in_use = RxDialog.Companion.dialog(getContext(), "Product In Use", "This product has been registered with another device, do you want to continue anyway?", "Ok", "Cancel");
         }
         // Effectively final copy so the lambdas below can capture it.
-        final int finalCOVER_TEAM_ID = COVER_TEAM_ID;
+        final int finalProductId = productId;
         // A Cancel answer is filtered out, so the chain completes empty, nothing is stored, and
         // doFinally still restores the row.
         sharedDisposable = in_use
                 .filter(answer -> answer)
-                .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(finalCOVER_TEAM_ID, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
+                .flatMap(answer -> Api.Service.getInstance(getContext(), authToken).registerDeviceForProduct(finalProductId, new ProductDeviceRequest(Utils.deviceName(), currentDeviceId, LoginStore.getPushToken(), "Android")).toMaybe()
                         .observeOn(AndroidSchedulers.mainThread()))
-                .flatMap((LETSApiResponse ignored) -> Api.Service.getInstance(getContext(), authToken).getProductSettings(finalCOVER_TEAM_ID).toMaybe()
+                .flatMap((LETSApiResponse ignored) -> Api.Service.getInstance(getContext(), authToken).getProductSettings(finalProductId).toMaybe()
                         .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe(disposable -> {
                     onSub(binding);
@@ -228,7 +228,7 @@ public class ProductListFragment extends IndividualBaseFragment {
                     // Runs only after device registration and the settings fetch both succeed.
                     // Login state is fully written before the host activity is finished.
                     LoginStore.putProductSettings(response);
-                    LoginStore.putProductId(finalCOVER_TEAM_ID);
+                    LoginStore.putProductId(finalProductId);
                     LoginStore.putAllTokens(tokenResponse.getTokens());
                     LoginStore.putRefreshToken(tokenResponse.getRefresh_token());
                     LoginStore.putOrgId(tokenResponse.getOrg_id());

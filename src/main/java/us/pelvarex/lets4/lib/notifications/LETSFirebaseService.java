@@ -53,11 +53,11 @@ public class LETSFirebaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        Timber.d("Refreshed Firebase token: " + s);
+    public void onNewToken(String token) {
+        Timber.d("Refreshed Firebase token: " + token);
         // Saved even when logged out, so the token is available from LoginStore once the user logs
         // in.
-        LoginStore.putPushToken(s);
+        LoginStore.putPushToken(token);
 
         //Only register token if we are logged in
         if (LoginStore.getIsLoggedIn()) {

@@ -39,9 +39,9 @@ public class UserLogin extends BaseObservable {
     }
 
     @BindingAdapter("leftDrawable")
-    public static void setDrawableLeft(EditText editText, int whatever) {
+    public static void setDrawableLeft(EditText editText, int textLength) {
         // 0 clears all drawables. Any other value shows the checkmark in the right-hand slot.
-        if (whatever == 0)
+        if (textLength == 0)
             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         else
             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checkmark_filled_blue, 0);
