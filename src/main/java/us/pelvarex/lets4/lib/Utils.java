@@ -52,8 +52,7 @@ public class Utils {
         }
         Moshi moshi =  new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
         JsonAdapter<T> adapter = (JsonAdapter<T>) moshi.adapter(value.getClass());
-        String json = adapter.toJson(value);
-        return json;
+        return adapter.toJson(value);
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
@@ -150,8 +149,7 @@ public class Utils {
                 position += numberOfBytesRead;
             }
 
-            byte[] b = new byte[md.getDigestLength()];
-            b = md.digest();
+            byte[] b = md.digest();
 
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < b.length; i++) {

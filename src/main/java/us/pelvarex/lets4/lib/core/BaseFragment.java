@@ -1,7 +1,5 @@
 package us.pelvarex.lets4.lib.core;
 
-import android.app.Activity;
-
 import androidx.fragment.app.Fragment;
 
 import io.reactivex.disposables.Disposable;
@@ -16,9 +14,7 @@ public class BaseFragment extends Fragment {
      * Returns null when detached. It throws ClassCastException if the host is not a BaseActivity.
      */
     protected BaseActivity getBaseActivity() {
-        Activity activity = getActivity();
-        BaseActivity baseActivity = (BaseActivity) activity;
-        return baseActivity;
+        return (BaseActivity) getActivity();
     }
 
     public static void setTag(Fragment fragment) {

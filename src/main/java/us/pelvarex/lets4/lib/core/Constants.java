@@ -52,7 +52,6 @@ public final class Constants {
         if (LoginStore.getServerEnvironment() == 0) {
             return "https://devvision.vendor.example";
         } else {
-            LoginStore.getServerEnvironment();
             return "https://vision.vendor.example";
         }
     }

@@ -331,11 +331,11 @@ public final class LoginStore {
             // Drops the signature but keeps the last dot, so the text parses as an unsigned token:
             // "h.p.s" becomes "h.p.".
             String signatureLess = token.substring(0, token.lastIndexOf('.') + 1);
-            Claims c = ((Claims)Jwts
+            Claims c = Jwts
                         .parser()
                         .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
-                        .getBody());
+                        .getBody();
             Map userLhm = (Map) c.get("user");
             // A missing "id" unboxes null and throws inside the try, so the result is -1.
             return (Integer) userLhm.get("id");
@@ -349,11 +349,11 @@ public final class LoginStore {
         try {
             String tokenStr = token.getToken();
             String signatureLess = tokenStr.substring(0, tokenStr.lastIndexOf('.') + 1);
-            Claims c = ((Claims)Jwts
+            Claims c = Jwts
                         .parser()
                         .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
-                        .getBody());
+                        .getBody();
             Map userLhm = (Map) c.get("user");
 
             // The id is written first; if it is missing, the exception skips the email as well.
@@ -375,11 +375,11 @@ public final class LoginStore {
             LETSToken let = getLETSToken();
             String token = let.getToken();
             String signatureLess = token.substring(0, token.lastIndexOf('.') + 1);
-            Claims c = ((Claims)Jwts
+            Claims c = Jwts
                         .parser()
                         .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
-                        .getBody());
+                        .getBody();
             Map userLhm = (Map) c.get("user");
 
             return (String) userLhm.get("email");

@@ -95,7 +95,7 @@ public class LetsSocket {
      * the failure reaches the error relay through sendAudioData.
      */
     private Single<String> credentials() {
-        return  (Api.Service.getInstance().getCoverTeamProducts())
+        return Api.Service.getInstance().getCoverTeamProducts()
                 .map(stores -> LoginStore.getLETSToken().getToken());
     }
 

@@ -29,9 +29,9 @@ public class LoginActivity extends BaseActivity {
 
         if (account != null) {
             String password = AccountUtils.GetPassword(this, account);
-            EditText emailField = (EditText) findViewById(R.id.user_email);
+            EditText emailField = findViewById(R.id.user_email);
             emailField.setText(account.name);
-            EditText passwordField = (EditText) findViewById(R.id.user_pass);
+            EditText passwordField = findViewById(R.id.user_pass);
             passwordField.setText(password);
         }
     }

@@ -120,7 +120,7 @@ public class OrgListActivity extends ListActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Only one row layout is used, so a recycled view can be reused directly.
             convertView = (convertView == null) ? getLayoutInflater().inflate(R.layout.row_text_with_progress, parent, false) : convertView;
-            TextView name = (TextView) convertView.findViewById(R.id.txt_basic_row_name);
+            TextView name = convertView.findViewById(R.id.txt_basic_row_name);
             name.setText(getItem(position).getOrg_name());
             return convertView;
         }

@@ -123,12 +123,12 @@ public class ProductListActivity extends ListActivity {
                             // logged-in flag is set last.
                             LoginStore.putProductSettings(productSettingsResponse);
                             LoginStore.putProductId(productId);
-                            LoginStore.putAllTokens((selectedOrg).getTokens());
+                            LoginStore.putAllTokens(selectedOrg.getTokens());
                             LoginStore.putRefreshToken(selectedOrg.getRefresh_token());
                             LoginStore.putOrgId(selectedOrg.getOrg_id());
                             LoginStore.putOrgName(selectedOrg.getOrg_name());
                             LoginStore.putIsLoggedIn(true);
-                            Timber.d("On Successful Register: " + String.valueOf(productSettingsResponse));
+                            Timber.d("On Successful Register: " + productSettingsResponse);
                         },
                         e -> {
                             BaseActivity.handleRxError(this, e);
@@ -168,15 +168,15 @@ public class ProductListActivity extends ListActivity {
             // view-type mapping to reuse them safely.
             if (position == getAvailablePosition()) {
                 convertView = getLayoutInflater().inflate(R.layout.row_product_section, parent, false);
-                TextView section = (TextView) convertView.findViewById(R.id.section_title);
+                TextView section = convertView.findViewById(R.id.section_title);
                 section.setText("Available (" + availableProducts.size() + ")");
             } else if (position == getAssignedPosition()) {
                 convertView = getLayoutInflater().inflate(R.layout.row_product_section, parent, false);
-                TextView section = (TextView) convertView.findViewById(R.id.section_title);
+                TextView section = convertView.findViewById(R.id.section_title);
                 section.setText("Assigned (" + assignedProducts.size() + ")");
             } else {
                 convertView = getLayoutInflater().inflate(R.layout.row_text_with_progress, parent, false);
-                TextView name = (TextView) convertView.findViewById(R.id.txt_basic_row_name);
+                TextView name = convertView.findViewById(R.id.txt_basic_row_name);
                 // The row label is the product id.
                 name.setText(String.valueOf(getItem(position).getId()));
             }
