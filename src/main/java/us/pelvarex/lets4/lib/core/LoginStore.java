@@ -301,7 +301,7 @@ public final class LoginStore {
         ProductDescription settings = getProductSettings();
         for(DID did : settings.getDids()) {
             // Returns the first DID whose type is "in", ignoring case; null when none matches.
-            if(did.getType().equalsIgnoreCase("in")) {
+            if(did.getType().equalsIgnoreCase(NumberType.IN)) {
                 return did.getDid();
             }
         }
