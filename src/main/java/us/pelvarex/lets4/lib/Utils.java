@@ -46,14 +46,13 @@ public class Utils {
     private static PhoneNumberUtil phoneNumberUtil;
     public static HashMap loginState = new HashMap<String,String>();
 
-    public static <T> String toJson(T cal) {
-        if (cal == null) {
+    public static <T> String toJson(T value) {
+        if (value == null) {
             return null;
         }
         Moshi moshi =  new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
-        JsonAdapter<T> adapter = (JsonAdapter<T>) moshi.adapter(cal.getClass());
-        String json = adapter.toJson(cal);
-        return json;
+        JsonAdapter<T> adapter = (JsonAdapter<T>) moshi.adapter(value.getClass());
+        return adapter.toJson(value);
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
@@ -150,8 +149,7 @@ public class Utils {
                 position += numberOfBytesRead;
             }
 
-            byte[] b = new byte[md.getDigestLength()];
-            b = md.digest();
+            byte[] b = md.digest();
 
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < b.length; i++) {

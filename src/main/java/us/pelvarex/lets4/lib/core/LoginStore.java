@@ -256,21 +256,21 @@ public final class LoginStore {
     public static void putAccount(String username, String password) {
         Prefs.putString(usernameKey, username);
         String accountType = mContext.getString(R.string.authenticator_account_type);
-        String token;
+        String deviceId;
         Account account = getAccount();
         // An existing account, of this or another username, keeps its device id and is removed, so
         // the new account holds the new password. Otherwise a new UUID is generated.
         if(account != null) {
-            token = getDeviceId();
-            if(token == null) {
+            deviceId = getDeviceId();
+            if(deviceId == null) {
                 Timber.w("Null device ID even though account exists");
-                token = UUID.randomUUID().toString();
+                deviceId = UUID.randomUUID().toString();
             }
             try {
                 AccountManager.get(mContext).removeAccountExplicitly(account);
             } catch(Exception e) {}
         } else {
-            token = UUID.randomUUID().toString();
+            deviceId = UUID.randomUUID().toString();
         }
         account = new Account(username, accountType);
         password = Crypto.encrypt(password);
@@ -278,8 +278,8 @@ public final class LoginStore {
 
         // The Prefs copy is written before adding the account, so the id survives when
         // addAccountExplicitly throws SecurityException.
-        Prefs.putString(deviceIdKey, token);
-        bundle.putString("device_id", token);
+        Prefs.putString(deviceIdKey, deviceId);
+        bundle.putString("device_id", deviceId);
         try {
             AccountManager.get(mContext).addAccountExplicitly(account, password, bundle);
         } catch(SecurityException se) {
@@ -301,7 +301,7 @@ public final class LoginStore {
         ProductDescription settings = getProductSettings();
         for(DID did : settings.getDids()) {
             // Returns the first DID whose type is "in", ignoring case; null when none matches.
-            if(did.getType().equalsIgnoreCase("in")) {
+            if(did.getType().equalsIgnoreCase(NumberType.IN)) {
                 return did.getDid();
             }
         }
@@ -331,11 +331,11 @@ public final class LoginStore {
             // Drops the signature but keeps the last dot, so the text parses as an unsigned token:
             // "h.p.s" becomes "h.p.".
             String signatureLess = token.substring(0, token.lastIndexOf('.') + 1);
-            Claims c = ((Claims)Jwts
+            Claims c = Jwts
                         .parser()
                         .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
-                        .getBody());
+                        .getBody();
             Map userLhm = (Map) c.get("user");
             // A missing "id" unboxes null and throws inside the try, so the result is -1.
             return (Integer) userLhm.get("id");
@@ -349,11 +349,11 @@ public final class LoginStore {
         try {
             String tokenStr = token.getToken();
             String signatureLess = tokenStr.substring(0, tokenStr.lastIndexOf('.') + 1);
-            Claims c = ((Claims)Jwts
+            Claims c = Jwts
                         .parser()
                         .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
-                        .getBody());
+                        .getBody();
             Map userLhm = (Map) c.get("user");
 
             // The id is written first; if it is missing, the exception skips the email as well.
@@ -375,11 +375,11 @@ public final class LoginStore {
             LETSToken let = getLETSToken();
             String token = let.getToken();
             String signatureLess = token.substring(0, token.lastIndexOf('.') + 1);
-            Claims c = ((Claims)Jwts
+            Claims c = Jwts
                         .parser()
                         .base64UrlDecodeWith(Decoders.BASE64URL)
                         .parseClaimsJwt(signatureLess)
-                        .getBody());
+                        .getBody();
             Map userLhm = (Map) c.get("user");
 
             return (String) userLhm.get("email");
