@@ -158,17 +158,17 @@ public class Utils {
                 sb.append(hex);
             }
             return sb.toString();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
-        } catch (NoSuchAlgorithmException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
             return null;
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
-        } catch (NullPointerException e5) {
-            e5.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
 
